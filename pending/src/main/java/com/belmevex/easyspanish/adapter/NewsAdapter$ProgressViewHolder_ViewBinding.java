@@ -8,11 +8,10 @@ import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.login.R;
+import com.belmevex.easyspanish.R;
 
 /**
- * Binds the progress bar of the load-more row, looked up by the progress_bar id in
- * com.facebook.login.R.
+ * Binds the progress bar of the load-more row, looked up by the progress_bar id.
  */
 public class NewsAdapter$ProgressViewHolder_ViewBinding implements Unbinder {
   private NewsAdapter.ProgressViewHolder target;

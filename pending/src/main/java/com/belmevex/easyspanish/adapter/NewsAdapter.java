@@ -454,11 +454,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class ProgressViewHolder extends RecyclerView.ViewHolder {
-        /**
-         * The progress_bar id is resolved through com.facebook.login.R, so item_progress must
-         * contain a view with that id.
-         */
-        @BindView(com.facebook.login.R.id.progress_bar)
+        @BindView(R.id.progress_bar)
         ProgressBar progressBar;
 
         public ProgressViewHolder(@NonNull View itemView) {

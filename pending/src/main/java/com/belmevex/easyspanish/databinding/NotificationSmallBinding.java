@@ -81,31 +81,31 @@ public final class NotificationSmallBinding implements ViewBinding {
     // below names it. The order of the checks decides which view is reported when several are
     // missing.
     missingId: {
-      id = R.id_2.close_btn;
+      id = R.id.close_btn;
       ImageButton closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.description_tv;
+      id = R.id.description_tv;
       TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
-      id = R.id_2.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id_2.play_pause_btn;
+      id = R.id.play_pause_btn;
       ImageButton playPauseBtn = ViewBindings.findChildViewById(rootView, id);
       if (playPauseBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.title_tv;
+      id = R.id.title_tv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class PlaceHolderBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches below the root and skips the root itself, so flow_tag_view must
       // be a descendant.
-      id = R.id_2.flow_tag_view;
+      id = R.id.flow_tag_view;
       FlowLayout flowTagView = ViewBindings.findChildViewById(rootView, id);
       if (flowTagView == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class PlaceHolderBinding implements ViewBinding {
       // type fails here with ClassCastException, not the missing-view message.
       RelativeLayout placeHolder = (RelativeLayout) rootView;
 
-      id = R.id_2.place_holder_iv;
+      id = R.id.place_holder_iv;
       ImageView placeHolderIv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderIv == null) {
         break missingId;
       }
 
-      id = R.id_2.place_holder_tv;
+      id = R.id.place_holder_tv;
       TextView placeHolderTv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderTv == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class PlaceHolderDetailBinding implements ViewBinding {
       RelativeLayout placeHolder = (RelativeLayout) rootView;
 
       // Each id is assigned right before its lookup so the message below names the absent view.
-      id = R.id_2.place_holder_iv;
+      id = R.id.place_holder_iv;
       ImageView placeHolderIv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderIv == null) {
         break missingId;
       }
 
-      id = R.id_2.place_holder_tv;
+      id = R.id.place_holder_tv;
       TextView placeHolderTv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderTv == null) {
         break missingId;

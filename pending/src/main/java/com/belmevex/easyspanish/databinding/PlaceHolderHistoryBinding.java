@@ -72,13 +72,13 @@ public final class PlaceHolderHistoryBinding implements ViewBinding {
 
       // Lookups skip the root view, so place_holder_iv and place_holder_tv must be descendants of
       // it.
-      id = R.id_2.place_holder_iv;
+      id = R.id.place_holder_iv;
       ImageView placeHolderIv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderIv == null) {
         break missingId;
       }
 
-      id = R.id_2.place_holder_tv;
+      id = R.id.place_holder_tv;
       TextView placeHolderTv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderTv == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class PlaceHolderJlptBinding implements ViewBinding {
 
       // Views are checked in the order button, image, text, progress bar. The first one absent is
       // the one named in the exception.
-      id = R.id_2.place_holder_btn;
+      id = R.id.place_holder_btn;
       Button placeHolderBtn = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.place_holder_iv;
+      id = R.id.place_holder_iv;
       ImageView placeHolderIv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderIv == null) {
         break missingId;
       }
 
-      id = R.id_2.place_holder_tv;
+      id = R.id.place_holder_tv;
       TextView placeHolderTv = ViewBindings.findChildViewById(rootView, id);
       if (placeHolderTv == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class PlaceNoLyricBinding implements ViewBinding {
     missingId: {
       // id tracks the current lookup so the exception names whichever view is missing. imv_place
       // is checked before tv_place.
-      id = R.id_2.imv_place;
+      id = R.id.imv_place;
       ImageView imvPlace = ViewBindings.findChildViewById(rootView, id);
       if (imvPlace == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_place;
+      id = R.id.tv_place;
       TextView tvPlace = ViewBindings.findChildViewById(rootView, id);
       if (tvPlace == null) {
         break missingId;

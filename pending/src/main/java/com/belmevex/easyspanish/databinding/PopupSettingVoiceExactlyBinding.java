@@ -56,7 +56,7 @@ public final class PopupSettingVoiceExactlyBinding implements ViewBinding {
   public static PopupSettingVoiceExactlyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.rv_voice;
+      id = R.id.rv_voice;
       // The search skips the root, so the root itself cannot be the RecyclerView.
       RecyclerView rvVoice = ViewBindings.findChildViewById(rootView, id);
       if (rvVoice == null) {

@@ -98,44 +98,44 @@ public final class SpeechBsdfBinding implements ViewBinding {
 
       // These ids use camelCase names, unlike the other layouts. Each id is assigned before its
       // lookup so the exception names the first absent view, checked in the order written.
-      id = R.id_2.imgLang1;
+      id = R.id.imgLang1;
       ImageView imgLang1 = ViewBindings.findChildViewById(rootView, id);
       if (imgLang1 == null) {
         break missingId;
       }
 
-      id = R.id_2.imgLang2;
+      id = R.id.imgLang2;
       ImageView imgLang2 = ViewBindings.findChildViewById(rootView, id);
       if (imgLang2 == null) {
         break missingId;
       }
 
-      id = R.id_2.imgMic;
+      id = R.id.imgMic;
       ImageView imgMic = ViewBindings.findChildViewById(rootView, id);
       if (imgMic == null) {
         break missingId;
       }
 
-      id = R.id_2.rippleSpeech;
+      id = R.id.rippleSpeech;
       // RippleView comes from this app, so the layout must declare exactly that class for this id.
       RippleView rippleSpeech = ViewBindings.findChildViewById(rootView, id);
       if (rippleSpeech == null) {
         break missingId;
       }
 
-      id = R.id_2.rvRecognizer;
+      id = R.id.rvRecognizer;
       RecyclerView rvRecognizer = ViewBindings.findChildViewById(rootView, id);
       if (rvRecognizer == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPromptSpeech;
+      id = R.id.tvPromptSpeech;
       TextView tvPromptSpeech = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptSpeech == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ViewHintSearchBinding implements ViewBinding {
     missingId: {
       // The lookup skips the root, so cv_hint must be a descendant. cv_hint is checked before
       // tv_hint, and the first one missing is reported.
-      id = R.id_2.cv_hint;
+      id = R.id.cv_hint;
       CardView cvHint = ViewBindings.findChildViewById(rootView, id);
       if (cvHint == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

@@ -52,13 +52,13 @@ import java.util.List;
  */
 public class LyricVideoFragment extends BaseFragment implements ItemLyricListener, TimeChangeListner {
 
-    @BindView(R.id_2.rv_lyric_video)
+    @BindView(R.id.rv_lyric_video)
     RecyclerView recyclerView;
-    @BindView(R.id_2.place_holder)
+    @BindView(R.id.place_holder)
     RelativeLayout place_holder;
-    @BindView(R.id_2.tv_place_holder)
+    @BindView(R.id.tv_place_holder)
     TextView tv_place_holder;
-    @BindView(R.id_2.imv_place_holder)
+    @BindView(R.id.imv_place_holder)
     ImageView imv_place_holder;
     Activity activity;
     private LyricVideoAdapter lyricVideoAdapter;

@@ -27,10 +27,10 @@ public class LyricVideoFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent or the view has a different type. The
     // quoted field name appears in that error message.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.rv_lyric_video, "field 'recyclerView'", RecyclerView.class);
-    target.place_holder = Utils.findRequiredViewAsType(source, R.id_2.place_holder, "field 'place_holder'", RelativeLayout.class);
-    target.tv_place_holder = Utils.findRequiredViewAsType(source, R.id_2.tv_place_holder, "field 'tv_place_holder'", TextView.class);
-    target.imv_place_holder = Utils.findRequiredViewAsType(source, R.id_2.imv_place_holder, "field 'imv_place_holder'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_lyric_video, "field 'recyclerView'", RecyclerView.class);
+    target.place_holder = Utils.findRequiredViewAsType(source, R.id.place_holder, "field 'place_holder'", RelativeLayout.class);
+    target.tv_place_holder = Utils.findRequiredViewAsType(source, R.id.tv_place_holder, "field 'tv_place_holder'", TextView.class);
+    target.imv_place_holder = Utils.findRequiredViewAsType(source, R.id.imv_place_holder, "field 'imv_place_holder'", ImageView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

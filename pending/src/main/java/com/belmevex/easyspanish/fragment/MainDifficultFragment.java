@@ -83,7 +83,7 @@ public class MainDifficultFragment extends Fragment {
         }
         FragmentTransaction fragmentSwitchTransaction = getFragmentManager()
                 .beginTransaction();
-        fragmentSwitchTransaction.replace(R.id_2.fragment_container_difficult,
+        fragmentSwitchTransaction.replace(R.id.fragment_container_difficult,
                 fragment);
         // Every switch is added to the back stack.
         fragmentSwitchTransaction.addToBackStack(null);

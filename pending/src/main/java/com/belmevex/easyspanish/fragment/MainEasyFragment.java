@@ -84,7 +84,7 @@ public class MainEasyFragment extends Fragment {
         }
         FragmentTransaction fragmentSwitchTransaction = getFragmentManager()
                 .beginTransaction();
-        fragmentSwitchTransaction.replace(R.id_2.fragment_container,
+        fragmentSwitchTransaction.replace(R.id.fragment_container,
                 fragment);
         // Every switch is added to the back stack.
         fragmentSwitchTransaction.addToBackStack(null);

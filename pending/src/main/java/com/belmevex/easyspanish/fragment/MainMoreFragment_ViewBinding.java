@@ -19,7 +19,7 @@ public class MainMoreFragment_ViewBinding implements Unbinder {
   public MainMoreFragment_ViewBinding(MainMoreFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id_2.viewPager_more, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager_more, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
