@@ -191,7 +191,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
 
         //Ads Banner
         val isPremium = preferenceHelper != null && preferenceHelper?.getUserData() != null
-                && preferenceHelper?.getUserData()?.isUserPremium == true
+                && preferenceHelper?.getUserData()?.isUserPremium() == true
         // The banner is created only when stored user data marks the user as premium-free.
         if (!isPremium) {
             adsBanner = AdsBanner(this, lifecycle).apply {
@@ -246,7 +246,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
         hskViewModel?.hskExamData?.observe(this) {
             examData = it
             if (it == null) return@observe
-            val size = it.skills.size
+            val size = it.partsUnPack.size
             val _indexPart = it.indexPart.let { `in` ->
                 if (`in` in 0..<size) {
                     `in`
@@ -259,7 +259,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             // at once and the questions open directly.
             if (examData?.indexQuestions != null && examData?.indexQuestions != 0 && needToMove) {
 
-                currentSkill = it.skills[it.indexPart]
+                currentSkill = it.skills.first { skill -> it.partsUnPack[it.indexPart] in skill.parts }
 
                 tvTime.text = HskStringHelper.milliesToMinuteAndSeconds(it.totalTime ?: 0)
 
@@ -313,7 +313,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             // Moves to the next page 500 ms after an answer, unless this is the last page. The
             // count includes the trailing intro page, so the last question of a part advances to
             // that intro.
-            _f.setOnNextQuestionCallback {
+            _f.onNextQuestionCallback = {
                 examData?.indexQuestions?.let { _id ->
                     if (_id < ((pagerAdapter?.count ?: 0) - 1)) {
                         examData?.indexQuestions?.let { _index ->

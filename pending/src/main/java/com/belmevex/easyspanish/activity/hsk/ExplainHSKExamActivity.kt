@@ -160,7 +160,7 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
                         question,
                         amount
                     )
-                    setOnNextQuestionCallback {
+                    onNextQuestionCallback = {
                         val indexNextQuestion = examData?.indexQuestions ?: 0
                         // Moves forward only when a later page exists; on the last page the
                         // callback does nothing.

@@ -66,7 +66,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
         findViewById<TextView>(R.id.tvExamName)?.text = hskExamName
 
         // Banner ads only for signed-in users without premium
-        if (preferenceHelper?.userData?.isUserPremium == false) {
+        if (preferenceHelper?.userData?.isUserPremium() == false) {
             // Only an explicit false shows the banner, so a missing user or premium flag shows no
             // ads.
             adsBanner = AdsBanner(this, lifecycle)
@@ -137,6 +137,7 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
             it.indexHSK = hskLevel
 
             findViewById<TextView>(R.id.tvStart).visibility = View.VISIBLE
+            findViewById<TableLayout>(R.id.tableIntro).removeAllViews()
 
             // The same exam object can come back through the error fallback below, so the totals
             // are reset before summing. Otherwise a second pass would add to the old values.

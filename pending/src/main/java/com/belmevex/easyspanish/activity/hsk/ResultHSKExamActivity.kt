@@ -110,7 +110,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                     HskStringHelper.milliesToMinuteAndSeconds((orgTotalTime ?: 0L) - (totalTime ?: 0L))
                 )
 
-                hskPreview.setShowResultMode(true)
+                hskPreview.showResultMode = true
                 hskPreview.setupTable(this, null, true) {
                     val intent =
                         Intent(this@ResultHSKExamActivity, ExplainHSKExamActivity::class.java)
@@ -158,7 +158,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                         labelMap[skill]?.forEach {
                             it.visibility = if (isExpanded) View.VISIBLE else View.GONE
                         }
-                    }.setShowVerticalLine(false)
+                    }.isShowVerticalLine = false
 
                     skill.parts.forEachIndexed { index, parts ->
                         val labelPart = lnDetailAnalytics.addLabelAnalytics(
@@ -166,7 +166,7 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                         )
                         // The last part hides its connector line, so the line does not run past
                         // the group.
-                        if (index == skill.parts.lastIndex) labelPart.setShowVerticalLine(false)
+                        if (index == skill.parts.lastIndex) labelPart.isShowVerticalLine = false
                         // Part labels start hidden and are shown only when their skill label is
                         // expanded.
                         labelPart.visibility = View.GONE

@@ -73,7 +73,7 @@ class ExamPackageAdapter(
         // The progress branch below reads this visibility back, so it must be set before that
         // branch runs. Premium users and packages whose purchase is not 1 see no lock.
         holder.imgLock.visibility =
-            if (preferenceHelper.getUserData().isUserPremium || itemData.purchase != 1) View.INVISIBLE
+            if (preferenceHelper.getUserData().isUserPremium() || itemData.purchase != 1) View.INVISIBLE
             else View.VISIBLE
 
         holder.cardContent.setOnClickListener {
@@ -81,8 +81,8 @@ class ExamPackageAdapter(
                 override fun execute() {
                     // Non-premium users are stopped for paid packages in either mode. In download
                     // mode they are also stopped for any package not yet stored, even a free one.
-                    if (!preferenceHelper.getUserData().isUserPremium && itemData.purchase == 1
-                        || !preferenceHelper.getUserData().isUserPremium && isDownloadMode && hskDatabaseExistMap[itemData.id] == null
+                    if (!preferenceHelper.getUserData().isUserPremium() && itemData.purchase == 1
+                        || !preferenceHelper.getUserData().isUserPremium() && isDownloadMode && hskDatabaseExistMap[itemData.id] == null
                     ) {
                         Toast.makeText(
                             context,

@@ -56,10 +56,10 @@ class QuestionHSKView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     fun startAudioIfExist(): Boolean {
-        // An audio value of "0" means no audio, the same rule the mp3View visibility check uses in
-        // setupQuestion.
+        // An empty audio value or "0" means no audio, the same rule the mp3View visibility check uses
+        // in setupQuestion.
         question?.audio.let {
-            if (it == null || it == "0") {
+            if (it.isNullOrEmpty() || it == "0") {
                 return false
             }
 

@@ -111,8 +111,8 @@ class QuestionFragment : BaseFragment(), View.OnTouchListener {
                         hskAnswerAdapter = HSKAnswerAdapter(
                             context = context,
                             scope = scope,
-                            question = children.first(),
-                            onNextQuestionCallback = onNextQuestionCallback
+                            children = children.first(),
+                            onRequestNextQuestionCallback = onNextQuestionCallback
                         )
                         requireView().findViewById<MyRecyclerView>(R.id.rvAnswer)
                             ?.apply {
