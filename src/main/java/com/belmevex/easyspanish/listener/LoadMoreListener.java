@@ -1,0 +1,5 @@
+package com.belmevex.easyspanish.listener;
+
+public interface LoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.belmevex.easyspanish.listener;
+
+public interface SpeakCallback {
+    void onAutoSpeak();
+
+    void onPauseAutoSpeak();
+}

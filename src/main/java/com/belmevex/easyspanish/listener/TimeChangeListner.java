@@ -1,0 +1,5 @@
+package com.belmevex.easyspanish.listener;
+
+public interface TimeChangeListner {
+    void timeChange(int milliseconds);
+}

@@ -1,0 +1,38 @@
+package com.belmevex.easyspanish.model.grammar;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/** A list of grammar points, as JSON. */
+public class GrammarJsonObject {
+    @SerializedName("grammar")
+    private List<Grammar> grammar;
+
+    public List<Grammar> getGrammar() {
+        return grammar;
+    }
+
+    public static class Grammar {
+        /** The structure, possibly followed by "=>" and its meaning. */
+        @SerializedName("title")
+        private String title;
+        /** "n1".."n5" */
+        @SerializedName("level")
+        private String level;
+        @SerializedName("category")
+        private String category;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+    }
+}
