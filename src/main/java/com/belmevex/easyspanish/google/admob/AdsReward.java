@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
- * A rewarded ad for free users: watching it to the end lifts the free news limit.
+ * A rewarded ad for free users: watching it to the end adds one free news item for today.
  */
 public class AdsReward {
     private static final String REWARDED_ID = "ca-app-pub-3940256099942544/5224354917";
@@ -55,7 +55,7 @@ public class AdsReward {
         }
         RewardedAd ad = rewardedAd;
         rewardedAd = null;
-        ad.show(activity, rewardItem -> preferenceHelper.setLimitFreeNews(true));
+        ad.show(activity, rewardItem -> preferenceHelper.increaseFreeNewsReward());
         loadAds();
     }
 }
