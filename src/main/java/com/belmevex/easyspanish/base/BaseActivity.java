@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.ConfigurationCompat;
 
 import com.belmevex.easyspanish.R;
 import com.belmevex.easyspanish.google.admob.AdsBanner;
@@ -67,7 +68,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BannerEv
         Locale locale = Lingver.getInstance().getLocale();
         Resources resources = getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        if (locale.equals(config.getLocales().get(0))) return;
+        if (locale.equals(ConfigurationCompat.getLocales(config).get(0))) return;
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
