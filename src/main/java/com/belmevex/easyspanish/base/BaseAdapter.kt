@@ -31,8 +31,6 @@ abstract class BaseAdapter<VH : RecyclerView.ViewHolder, T>(
         notifyDataSetChanged()
     }
 
-    fun getItem(position: Int): T = dataList[position]
-
     override fun getItemCount(): Int = dataList.size
 
     override fun onBindViewHolder(holder: VH, position: Int) {

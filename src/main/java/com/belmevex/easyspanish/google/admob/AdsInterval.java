@@ -29,6 +29,8 @@ public class AdsInterval {
     public AdsInterval(Activity activity) {
         this.activity = activity;
         preferenceHelper = new PreferenceHelper(activity, "eup.mobi.spanishnews");
+        // The first ad also waits one interval, counted from the first screen that can show one.
+        if (lastShownAt < 0) lastShownAt = SystemClock.elapsedRealtime();
         loadAds();
     }
 
@@ -54,13 +56,13 @@ public class AdsInterval {
     }
 
     public void showIntervalAds() {
-        if (!isFreeUser() || activity.isFinishing()) return;
+        if (!isFreeUser()) return;
         if (interstitialAd == null) {
             loadAds();
             return;
         }
         long now = SystemClock.elapsedRealtime();
-        if (lastShownAt >= 0 && now - lastShownAt < MIN_INTERVAL_MS) return;
+        if (now - lastShownAt < MIN_INTERVAL_MS) return;
         lastShownAt = now;
         InterstitialAd ad = interstitialAd;
         interstitialAd = null;

@@ -47,7 +47,6 @@ public class AdsReward {
     }
 
     public void showRewardAds() {
-        if (activity.isFinishing()) return;
         if (rewardedAd == null) {
             Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             loadAds();
