@@ -57,6 +57,7 @@ public final class StandInServer {
         PodcastFeeds.register();
         Images.register();
         UserApi.register();
+        DictionaryFiles.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
