@@ -58,11 +58,11 @@ public class NewsOfflineDB extends SQLiteOpenHelper {
     }
 
     public static void saveEasyNewsOffline(EasyNewsItem item) {
-        saveNews(item.getId(), false, item.getJson(), item.getPubDate());
+        saveNews(item.getId(), false, item.getContent(), item.getPubDate());
     }
 
     public static void saveDifficultNewsOffline(DifficultNewsItem item) {
-        saveNews(item.getId(), true, item.getJson(), item.getPubDate());
+        saveNews(item.getId(), true, item.getContent(), item.getPubDate());
     }
 
     private static void saveNews(String id, boolean isDifficult, String json, double pubDate) {

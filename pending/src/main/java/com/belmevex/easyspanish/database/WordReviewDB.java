@@ -58,9 +58,12 @@ public class WordReviewDB extends SQLiteOpenHelper {
     // ---- words ----
 
     public static WordReviewItem loadWord(String word) {
-        try (Cursor cursor = db().query(TABLE_WORD, new String[]{"json"}, "word = ?", new String[]{word},
+        try (Cursor cursor = db().query(TABLE_WORD, new String[]{"json", "remember"}, "word = ?", new String[]{word},
                 null, null, null)) {
-            return cursor.moveToFirst() ? GSON.fromJson(cursor.getString(0), WordReviewItem.class) : null;
+            if (!cursor.moveToFirst()) return null;
+            WordReviewItem item = GSON.fromJson(cursor.getString(0), WordReviewItem.class);
+            item.setRemember(cursor.getInt(1));
+            return item;
         }
     }
 
