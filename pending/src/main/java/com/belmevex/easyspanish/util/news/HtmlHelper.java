@@ -118,8 +118,8 @@ public class HtmlHelper {
     
     public String stringContentNews(String title, String nthelinh, String pubdate, String imgUrl, String videoUrl, String sourceName, String sourceLink) {
         int fontSize = preferenceHelper.getFontSize();
-        String nthelinhString = TagColorHelper.Companion.convertTag(nthelinh);
-        String titleString = TagColorHelper.Companion.convertTag(title);
+        String nthelinhString = GetTagColorHelper.convertTag(nthelinh);
+        String titleString = GetTagColorHelper.convertTag(title);
         String htmlImageOrVideo = (videoUrl != null && !(videoUrl.isEmpty())) ? ("<video id=\"videoOrImg\" width=\"100%\" controls onplay=\"onPlayVideo()\" onpause=\"onPauseVideo()\" poster=\"" + imgUrl + "\">\n<source src=\"" + videoUrl + "\">\n</video>") : (imgUrl != null && !(imgUrl.isEmpty()) ? ("<img id=\"videoOrImg\" src=\"" + imgUrl + "\" width=\"100%\">") : "");
         sourceLink = (sourceLink != null) ? sourceLink : "";
         sourceName = (sourceName != null) ? sourceName : "EASY SPANISH";
