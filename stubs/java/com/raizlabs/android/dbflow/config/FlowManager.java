@@ -19,6 +19,10 @@ public final class FlowManager {
     private FlowManager() {
     }
 
+    public static Context getContext() {
+        return context;
+    }
+
     /** Called once from Application.onCreate, before any model is saved or read. */
     public static synchronized void init(Context ctx) {
         context = ctx.getApplicationContext();

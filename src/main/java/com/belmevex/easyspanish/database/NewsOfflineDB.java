@@ -79,7 +79,7 @@ public class NewsOfflineDB extends SQLiteOpenHelper {
         try (Cursor cursor = db().query(TABLE_NEWS, new String[]{"json"}, "id = ?", new String[]{id},
                 null, null, "pub_date DESC", "1")) {
             if (!cursor.moveToFirst()) return null;
-            News news = News.create(cursor.getString(0));
+            News news = News.Companion.create(cursor.getString(0));
             return news == null || news.getValue() == null ? null : news;
         } catch (JsonParseException e) {
             return null;
