@@ -1,8 +1,8 @@
 /*
  * Stand-in for the in-house ads server (product.company.example/resapi/ads/) and the gift-premium call of the
  * Spanish API host: the ads feed per language from data/ads.json with the server's clock, click and
- * impression tracking kept in memory, and a gift request that is always refused (nothing here makes a user
- * premium).
+ * impression tracking kept in memory, the app's ad settings from data/ads_config.json, and a gift request that
+ * is always refused (nothing here makes a user premium).
  */
 package standin;
 
@@ -21,6 +21,8 @@ final class AdsApi {
     }
 
     static void register() {
+        StandInServer.route("product.company.example", "/resapi/ads/adsConfig", (request, url) ->
+                StandInServer.json(StandInServer.data("ads_config.json")));
         StandInServer.route("product.company.example", "/resapi/ads/adsInhouse", (request, url) -> {
             if (url.encodedPath().endsWith("adsInhouseAction")) {
                 Map<String, String> form = Forms.parse(request.getBody().readUtf8());

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the image and media hosts the app loads from (images.example, media.example): each image path
- * gets a small solid PNG whose colour follows the path, each audio path a short silent WAV body.
+ * gets a small solid PNG whose colour follows the path, each audio path a short silent WAV body; and for the
+ * Google image search (www.google.com/search?q=) a result page with such an image for the query.
  */
 package standin;
 
@@ -10,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
@@ -18,6 +20,12 @@ final class Images {
     }
 
     static void register() {
+        StandInServer.route("www.google.com", "/search", (request, url) -> {
+            HttpUrl image = HttpUrl.get("https://images.example/search/").newBuilder()
+                    .addPathSegment(String.valueOf(url.queryParameter("q")).trim() + ".png").build();
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body><img alt=\"\" src=\"" + image + "\"></body></html>");
+        });
         StandInServer.route("images.example", "/", (request, url) -> {
             BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
             Color color = Color.getHSBColor((url.encodedPath().hashCode() & 0xff) / 255f, 0.5f, 0.8f);
