@@ -405,6 +405,9 @@ public class HSKExam {
         private String title;
         @SerializedName("image")
         private String image;
+        /** The item's own audio, if it has one. */
+        @SerializedName("audio")
+        private String audio;
         @SerializedName("answer_list")
         private List<String> answerList;
         @SerializedName("correct_answer")
@@ -431,6 +434,10 @@ public class HSKExam {
 
         public String getImage() {
             return image;
+        }
+
+        public String getAudio() {
+            return audio;
         }
 
         public List<String> getAnswerList() {

@@ -1,5 +1,7 @@
 package com.belmevex.easyspanish.viewmodel
 
+import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -7,6 +9,7 @@ import com.belmevex.easyspanish.base.BaseRepository
 import com.belmevex.easyspanish.model.hsk.HSKAnswer
 import com.belmevex.easyspanish.model.hsk.HSKExam
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -49,9 +52,16 @@ class HSKViewModel : ViewModel() {
         const val DATA_DIR = "hsk_data"
 
         private var instance: HSKViewModel? = null
+        private var application: Context? = null
 
+        /** The running application's one instance. */
         fun getInstance(owner: ViewModelStoreOwner): HSKViewModel {
-            return instance ?: HSKViewModel().also { instance = it }
+            val context = (if (owner is Fragment) owner.requireContext() else owner as Context).applicationContext
+            if (application != context) {
+                instance = HSKViewModel()
+                application = context
+            }
+            return instance!!
         }
     }
 
@@ -59,12 +69,18 @@ class HSKViewModel : ViewModel() {
     val errorHSKExam = MutableLiveData<Throwable?>()
     private val repository = HSKRepository()
 
+    /**
+     * Loads the exam into hskExamData. A request for the exam already loaded changes nothing, so that an
+     * attempt under way keeps its exam.
+     */
     fun requestHSKExam(examId: Int, languageCode: String, token: String?) {
         repository.getService().fetchExam(examId, languageCode, token)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ exam ->
+                if (hskExamData.value?.id == examId) return@subscribe
                 exam.initData()
-                hskExamData.postValue(exam)
-            }, { errorHSKExam.postValue(it) })
+                hskExamData.value = exam
+            }, { if (hskExamData.value?.id != examId) errorHSKExam.value = it })
     }
 }

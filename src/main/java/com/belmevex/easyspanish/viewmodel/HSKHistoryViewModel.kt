@@ -23,10 +23,16 @@ import io.reactivex.schedulers.Schedulers
 class HSKHistoryViewModel(context: Context) : ViewModel() {
     companion object {
         private var instance: HSKHistoryViewModel? = null
+        private var application: Context? = null
 
+        /** The running application's one instance. */
         fun getInstance(owner: ViewModelStoreOwner): HSKHistoryViewModel {
-            val context = if (owner is Fragment) owner.requireContext() else owner as Context
-            return instance ?: HSKHistoryViewModel(context.applicationContext).also { instance = it }
+            val context = (if (owner is Fragment) owner.requireContext() else owner as Context).applicationContext
+            if (application != context) {
+                instance = HSKHistoryViewModel(context)
+                application = context
+            }
+            return instance!!
         }
     }
 
