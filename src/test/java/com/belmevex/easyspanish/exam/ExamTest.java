@@ -193,6 +193,23 @@ public class ExamTest {
         assertTrue(text(exam, R.id.tvTime).startsWith("1")); // two hours, counting down
         choose(exam, 1);
         waitUntil(() -> text(exam, R.id.tvPositionQuestion).equals("2 / 12"));
+        choose(exam, 2);
+        waitUntil(() -> page(exam).findViewById(R.id.tvIntroduction) != null); // the next part's intro
+        assertEquals("Part 2: Question-Response", ((TextView) page(exam).findViewById(R.id.tvIntroduction)).getText().toString());
+        tap(page(exam).findViewById(R.id.tvStart));
+        waitUntil(() -> text(exam, R.id.tvPositionQuestion).equals("3 / 12"));
+        choose(exam, 1);
+        waitUntil(() -> text(exam, R.id.tvPositionQuestion).equals("4 / 12"));
+        choose(exam, 0);
+        waitUntil(() -> page(exam).findViewById(R.id.tvIntroduction) != null);
+        tap(page(exam).findViewById(R.id.tvStart));
+        waitUntil(() -> text(exam, R.id.tvPositionQuestion).equals("5 - 7 / 12")); // one question, three items
+        RecyclerView items = page(exam).findViewById(R.id.rvMultipleAnswer);
+        layout(items);
+        assertEquals(3, items.getChildCount());
+        tap(((ViewGroup) items.getChildAt(0).findViewById(R.id.lnAnswer)).getChildAt(1));
+        assertEquals(1, HSKViewModel.Companion.getInstance(exam).getHskExamData().getValue()
+                .getPartsUnPack().get(2).getAmountCorrectAnswer());
     }
 
     private void saveAfterOneAnswer(String token) {
