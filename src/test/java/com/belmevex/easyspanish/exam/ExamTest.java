@@ -157,7 +157,6 @@ public class ExamTest {
 
     @Test
     public void loadsTheExamAndRetriesAfterAFailure() throws Exception {
-        signIn("token-load", false);
         String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -170,6 +169,7 @@ public class ExamTest {
         }
         assertEquals(app.getString(R.string.no_data), text(intro, R.id.tvPlaceHolder));
 
+        signIn("token-load", false); // a retry syncs the user's history, then asks for the exam again
         tap(intro.findViewById(R.id.tvPlaceHolderAction));
         waitUntil(() -> intro.findViewById(R.id.constraintContent).getVisibility() == View.VISIBLE);
         assertEquals("Test 1", text(intro, R.id.tvExamName));
