@@ -189,6 +189,20 @@ public class WordReviewDB extends SQLiteOpenHelper {
         return list;
     }
 
+    /** The stored words of a level (the level lists imported from the profile screen), in the order stored. */
+    public static ArrayList<WordReview> getLevelWords(int level) {
+        ArrayList<WordReview> list = new ArrayList<>();
+        try (Cursor cursor = db().query(TABLE_WORD, new String[]{"json", "remember"}, null, null, null, null, "rowid")) {
+            while (cursor.moveToNext()) {
+                WordReview wordReview = new WordReview(GSON.fromJson(cursor.getString(0), WordReviewItem.class));
+                wordReview.setRemember(cursor.getInt(1));
+                wordReview.setFavorite(isFavorite(wordReview.getWord()));
+                if (wordReview.getLevel() == level) list.add(wordReview);
+            }
+        }
+        return list;
+    }
+
     // ---- notebooks ----
 
     public static List<CategoryItem> fetchAllCategory() {

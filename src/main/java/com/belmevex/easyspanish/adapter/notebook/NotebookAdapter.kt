@@ -253,7 +253,7 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
         }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_input_code, null)
         val iconView = view.findViewById<ImageView>(R.id.iv_icon)
-        val titleView = view.findViewById<TextView>(R.id.title_tv)
+        val titleView = view.findViewById<TextView>(R.id.tv_title)
         val descView = view.findViewById<TextView>(R.id.tv_desc)
         val editText = view.findViewById<TextView>(R.id.edt_code)
         val btnCancel = view.findViewById<Button>(R.id.btn_cancel)

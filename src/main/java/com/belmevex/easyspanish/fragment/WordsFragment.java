@@ -70,7 +70,7 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
     @BindView(R.id.rv_words)
     RecyclerView recyclerView;
 
-    @BindView(R.id.place_holder_text)
+    @BindView(R.id.tv_place_holder)
     TextView placeHolderTv;
 
     private List<WordReview> wordsN1, wordsN2, wordsN3, wordsN4, wordsN5, wordsN6, wordsUnKnown;
