@@ -110,6 +110,16 @@ public class NotebookTest {
     }
 
     @Test
+    public void anEmptyNameCreatesNothingAndKeepsTheDialogOpen() {
+        NotebookActivity activity = open(new Intent());
+        shadowOf(activity).clickMenuItem(R.id.item_add);
+        Dialog dialog = typeInDialog("");
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(WordReviewDB.fetchAllCategory().isEmpty());
+    }
+
+    @Test
     public void renamesANotebookInEditMode() {
         CategoryItem verbs = notebook("Verbs", 1000);
         NotebookActivity activity = open(new Intent());

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
@@ -171,6 +172,17 @@ public class WordsReviewTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("casa 「ˈcasa」: house\nperro 「ˈperro」: dog\nzapato 「ˈzapato」: shoe\nhola 「ˈhola」: hello",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void withNoFavouritesTheFavouriteModeShowsThePlaceholderAndDoesNotExport() {
+        WordsReviewActivity activity = openNotebook(notebook);
+        ((RadioButton) activity.findViewById(R.id.btn_favorite)).performClick();
+        Waits.until(() -> activity.findViewById(R.id.tv_place_holder).getVisibility() == View.VISIBLE
+                && text(activity.findViewById(android.R.id.content), R.id.tv_place_holder).equals("No words here yet."));
+        shadowOf(activity).clickMenuItem(R.id.item_export);
+        Waits.until(() -> "No words here yet.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
