@@ -58,6 +58,7 @@ public final class StandInServer {
         Images.register();
         UserApi.register();
         DictionaryFiles.register();
+        DictionaryApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
