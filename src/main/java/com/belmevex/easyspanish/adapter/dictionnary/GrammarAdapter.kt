@@ -36,12 +36,10 @@ class GrammarAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_LOAD_MORE) {
-            BaseLoadMoreViewHolder(getViewInflater(parent, R.layout.item_load_more))
+            BaseLoadMoreViewHolder(parent.getViewInflater(R.layout.item_load_more))
         } else {
             GrammarSimpleViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_grammar_simple
+                parent.getViewInflater(R.layout.item_grammar_simple
                 )
             )
         }
@@ -59,7 +57,7 @@ class GrammarAdapter(
         if (holder is GrammarSimpleViewHolder && data is EntryData) {
             if (data.value1 is Grammar && data.value2 is Boolean) {
                 val grammar = data.value1 as Grammar
-                grammar.favorite = WordReviewDB.isFavorite(grammar.title)
+                grammar.isFavorite = WordReviewDB.isFavorite(grammar.title)
                 holder.bindView(grammar, {
                     // Remembers the tapped row and redraws every row, so the previously selected
                     // row is also rebound.
@@ -97,8 +95,9 @@ class GrammarAdapter(
         // The count is the number of appended items. For example, with lastIndex 10 and 5 grammars
         // added, the size is 16 and the count is 16 - 10 - 1 = 5.
         val lastIndex = dataList.lastIndex
+        listGrammar.addAll(grammarList)
         coroutineHelper?.execute({
-            for (grammar in grammarList) dataList.add(DataGrammar(TYPE_SIMPLE, EntryData(grammar, false)))
+            dataList.addAll(lastIndex, grammarList.map { DataGrammar(TYPE_SIMPLE, EntryData(it, false)) })
         }) {
             notifyItemRangeInserted(lastIndex, dataList.size - lastIndex - 1)
         }
@@ -122,7 +121,7 @@ class GrammarAdapter(
         var position = 0
         for (wordView in listGrammar) {
             if(wordView.title?.lowercase()?.trim() == word.lowercase().trim()) {
-                listGrammar[position].favorite = favorite
+                listGrammar[position].isFavorite = favorite
                 break
             }
             position++
