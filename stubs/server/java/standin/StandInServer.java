@@ -59,6 +59,7 @@ public final class StandInServer {
         UserApi.register();
         DictionaryFiles.register();
         DictionaryApi.register();
+        HandwritingApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
