@@ -82,15 +82,26 @@ public class WordsReviewTest {
         assertEquals(List.of("libro"), rows(level));
 
         HistoryWord searched = new HistoryWord();
-        searched.setWord("gato");
+        searched.setWord("noticia");
         searched.setDate("2024-01-01");
         EasyNewsDB.saveHistoryWord(searched);
         WordsReviewActivity history = open(new Intent().putExtra("WORD_REVIEW_TYPE", "TYPE_HISTORY").putExtra("WORD_REVIEW_LEVEL", 0));
-        assertEquals(List.of("gato"), rows(history));
+        assertEquals(List.of("noticia"), rows(history));
+        Waits.until(() -> text(row(history, 0), R.id.mean_tv).startsWith("news; piece of news"));
 
         WordReviewDB.setFavorite("casa", 1, true);
         WordsReviewActivity favourites = open(new Intent().putExtra("WORD_REVIEW_TYPE", "TYPE_FAVORITE").putExtra("WORD_REVIEW_LEVEL", 0));
         assertEquals(List.of("casa"), rows(favourites));
+    }
+
+    @Test
+    public void aMeaningClearedByAChangeOfLanguageIsLookedUpAgain() {
+        int books = notebook(word("libro", "a book (old language)", 2));
+        WordReviewDB.deleteAllMeanWordReview();
+        WordsReviewActivity activity = openNotebook(books);
+        Waits.until(() -> "book".equals(text(row(activity, 0), R.id.mean_tv)));
+        assertEquals("book", WordReviewDB.loadWord("libro").getMean());
+        assertEquals(2, WordReviewDB.loadWord("libro").getLevel());
     }
 
     @Test

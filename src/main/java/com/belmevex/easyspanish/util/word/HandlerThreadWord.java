@@ -6,14 +6,19 @@ import android.os.HandlerThread;
 
 import com.belmevex.easyspanish.R;
 import com.belmevex.easyspanish.database.WordReviewDB;
+import com.belmevex.easyspanish.model.offline_dictionary.Word;
 import com.belmevex.easyspanish.model.word.WordReviewItem;
+import com.belmevex.easyspanish.util.app.PreferenceHelper;
+import com.belmevex.easyspanish.viewmodel.SearchViewModel;
 
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * Loads a word's stored meaning, phonetic, kind, note, favourite and remember state on a
- * background looper and reports back on the response handler, keyed by holder.
+ * Loads a word's meaning, phonetic, kind, note, favourite and remember state on a background
+ * looper and reports back on the response handler, keyed by holder. A meaning not stored yet (or
+ * cleared by a change of language) comes from the dictionary; a stored word keeps it.
  */
 public class HandlerThreadWord<T> extends HandlerThread {
     private static final String TAG = "HandlerThreadWord";
@@ -22,6 +27,7 @@ public class HandlerThreadWord<T> extends HandlerThread {
     private Handler mRequestHandler;
     private final ConcurrentMap<T, String> mRequestMap = new ConcurrentHashMap<>();
     private final Handler mResponseHandler;
+    private final Context context;
     private final String threeDot;
     private HandlerWordListener<T> mHandlerWordListener;
 
@@ -35,6 +41,7 @@ public class HandlerThreadWord<T> extends HandlerThread {
     public HandlerThreadWord(Context context, Handler responseHandler) {
         super(TAG);
         mResponseHandler = responseHandler;
+        this.context = context.getApplicationContext();
         threeDot = context.getString(R.string.three_dot);
     }
 
@@ -69,10 +76,11 @@ public class HandlerThreadWord<T> extends HandlerThread {
         if (word == null) return;
 
         WordReviewItem item = WordReviewDB.loadWord(word);
+        if (item == null || !hasMean(item)) item = lookUp(word, item);
         String domain = "";
         String note = "";
         if (item != null) {
-            if (item.getMean() != null && !item.getMean().isEmpty() && !item.getMean().equals(threeDot))
+            if (hasMean(item))
                 domain = word + "_" + item.getMean() + "_" + orEmpty(item.getPhonetic()) + "_" + orEmpty(item.getKind());
             note = orEmpty(item.getNote());
         }
@@ -88,6 +96,23 @@ public class HandlerThreadWord<T> extends HandlerThread {
                     mHandlerWordListener.onWordLoaded(holder, word, finalDomain, finalNote, isFavorite, remember);
             }
         });
+    }
+
+    private boolean hasMean(WordReviewItem item) {
+        return item.getMean() != null && !item.getMean().isEmpty() && !item.getMean().equals(threeDot);
+    }
+
+    private WordReviewItem lookUp(String word, WordReviewItem stored) {
+        String language = new PreferenceHelper(context, "eup.mobi.spanishnews").getCurrentLanguageCode();
+        List<Word> found = SearchViewModel.Companion.searchWords(context, word, false, language, false, 1);
+        if (found == null || found.isEmpty() || !found.get(0).getWord().equalsIgnoreCase(word)) return stored;
+        WordReviewItem looked = new WordReviewItem(found.get(0));
+        if (stored == null) return looked;
+        WordReviewItem item = new WordReviewItem(word, looked.getPhonetic(), looked.getMean(), looked.getKind(),
+                stored.getLevel(), stored.getFavorite(), stored.getRemember());
+        item.setNote(stored.getNote());
+        WordReviewDB.saveWordReview(item);
+        return item;
     }
 
     private static String orEmpty(String s) {
