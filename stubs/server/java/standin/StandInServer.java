@@ -56,6 +56,8 @@ public final class StandInServer {
         AdsApi.register();
         PodcastFeeds.register();
         Images.register();
+        VideoApi.register();
+        SongsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
