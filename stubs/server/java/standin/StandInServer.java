@@ -56,6 +56,8 @@ public final class StandInServer {
         AdsApi.register();
         PodcastFeeds.register();
         Images.register();
+        UserApi.register();
+        DictionaryFiles.register();
         VideoApi.register();
         SongsApi.register();
 
