@@ -507,7 +507,7 @@ public class VideoFragment extends BaseFragment
                   getActivity(),
                   listVideo,
                   true,
-                  "https://api.video-host.example/api/Songs/listnew?video_type=Spanish&limit=%d&skip=%d");
+                  "https://api.video-host.example/api/Songs/listnew?video_type=Spanish&limit=%d&type=%d&skip=%d");
           rv_video_hot.setAdapter(videoHotAdapter);
         } else {
           videoHotAdapter.setNewData(listVideo);

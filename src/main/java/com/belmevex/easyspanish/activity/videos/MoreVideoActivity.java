@@ -53,11 +53,11 @@ import java.util.List;
  */
 public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     // List endpoints; the one matching the given url decides the format arguments
-    private static final String URL_ALBUMS_DETAILS_VIDEO_IDOL = "https://video-api.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d";
-    private static final String URL_TOP_NEW_IDOL = "https://video-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=Spanish Voice_Culture";
-    private static final String URL_LIST_MORE_HOT_VIDEO = "https://video-api.example/api/Songs/listnew?video_type=Spanish&limit=%d&skip=%d";
-    private static final String URL_FILTER_SINGER_VIDEO = "https://video-api.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s";
-    private static final String URL_TOP_NEW_NEWS = "https://video-api.example/api/Songs/listnew?limit=%d&skip=%d&video_type=Spanish Voice_News";
+    private static final String URL_ALBUMS_DETAILS_VIDEO_IDOL = "https://api.video-host.example/api/albumSongs/listSongInAlbum?album_id=%d&limit=%d&skip=%d";
+    private static final String URL_TOP_NEW_IDOL = "https://api.video-host.example/api/Songs/listnew?limit=%d&skip=%d&video_type=Spanish Voice_Culture";
+    private static final String URL_LIST_MORE_HOT_VIDEO = "https://api.video-host.example/api/Songs/listnew?video_type=Spanish&limit=%d&type=%d&skip=%d";
+    private static final String URL_FILTER_SINGER_VIDEO = "https://api.video-host.example/api/Singers/topvideo?limit=%d&skip=%d&id_singer=%s";
+    private static final String URL_TOP_NEW_NEWS = "https://api.video-host.example/api/Songs/listnew?limit=%d&skip=%d&video_type=Spanish Voice_News";
 
     /**
      * Intent extra keys; the sending and receiving screens must use the same strings.
@@ -239,6 +239,7 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
     };
 
     private void loadData(){
+        skip_item = 0;
         String customUrl = "";
         // The url must equal one of the constants exactly. If it matches none, customUrl stays
         // empty and is still handed to the helper.

@@ -358,9 +358,9 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
             if (videoObject.getName() != null)
                 tv_title_video.setText(videoObject.getName());
             String singer = "";
-            // For "vn" only the Vietnamese name is used; otherwise a non-blank English name wins,
+            // For "vi" only the Vietnamese name is used; otherwise a non-blank English name wins,
             // then getNameRo. With none, the singer line is set empty.
-            if (current_lang.equals("vn")) {
+            if (current_lang.equals("vi")) {
                 if (videoObject.getNameVn() != null)
                     singer = videoObject.getNameVn();
             } else {
