@@ -133,7 +133,7 @@ public final class StandInServer {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             if ("CONNECT".equals(request.getMethod())) return new MockResponse();
-            String path = request.getPath();
+            String path = request.getRequestLine().split(" ")[1]; // getPath() is "/" for an absolute-form target
             String host = request.getHeader("Host");
             if (path.startsWith("http://")) { // a plain HTTP proxy request carries the absolute URL
                 HttpUrl absolute = HttpUrl.get(path);
