@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
 
 /**
  * The lyric lines of a song: the Spanish line, whose words can each be tapped, over its
- * romanisation and translation. One line at a time is highlighted; tapping a line reports it.
+ * romanisation and translation. One line at a time is highlighted; a tapped line is highlighted and
+ * reported.
  */
 public class LyricVideoAdapter extends RecyclerView.Adapter<LyricVideoAdapter.ViewHolder> {
     private static final Pattern WORD = Pattern.compile("\\p{L}+");
@@ -103,7 +104,10 @@ public class LyricVideoAdapter extends RecyclerView.Adapter<LyricVideoAdapter.Vi
         holder.itemView.setSelected(selected);
         holder.itemView.setBackgroundColor(ContextCompat.getColor(context,
                 selected ? R.color.colorBackgroundAudioSelected : R.color.mColorTransparent));
-        holder.itemView.setOnClickListener(v -> itemLyricListener.itemLyricClick(datum, holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(v -> {
+            setSelectedItem(holder.getAdapterPosition());
+            itemLyricListener.itemLyricClick(datum, holder.getAdapterPosition());
+        });
     }
 
     @Override
