@@ -76,9 +76,8 @@ public class FilterNewsAdapter extends RecyclerView.Adapter<FilterNewsAdapter.Vi
             holder.setupColorTextView(isChecked);
             // The last row hides its divider.
             holder.border.setVisibility(position == arrayList.size() - 1 ? View.GONE : View.VISIBLE);
-            // Reports the position in the list as shown. After filtering, this is not the index
-            // into names.
-            holder.itemView.setOnClickListener(view -> itemCallback.execute(position));
+            // Reports the row's index into names, the full array, also while the list is filtered.
+            holder.itemView.setOnClickListener(view -> itemCallback.execute(Arrays.asList(names).indexOf(item)));
         }
     }
 
@@ -107,8 +106,8 @@ public class FilterNewsAdapter extends RecyclerView.Adapter<FilterNewsAdapter.Vi
         @BindColor(R.color.colorTextGrayNight) int colorTextGrayNight;
         @BindColor(R.color.colorAccent) int colorAccent;
 
-        @BindView(R.id.textView) TextView textView;
-        @BindView(R.id.radioButton) AppCompatRadioButton radioButton;
+        @BindView(R.id.tv) TextView textView;
+        @BindView(R.id.radio_button) AppCompatRadioButton radioButton;
         @BindView(R.id.border) View border;
 
         public ViewHolder(View itemView) {

@@ -27,8 +27,8 @@ public class FilterNewsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // A required lookup throws if the layout has no view with this id, or if the view is of
     // another type.
-    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radioButton, "field 'radioButton'", AppCompatRadioButton.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", AppCompatRadioButton.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv, "field 'textView'", TextView.class);
     target.border = Utils.findRequiredView(source, R.id.border, "field 'border'");
     // Colors are resolved once, from the row view's context.
     Context context = source.getContext();
