@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,6 @@ import com.belmevex.easyspanish.fragment.VideoFragment;
 import com.belmevex.easyspanish.model.videos.ListVideoObject;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +37,7 @@ public class VideoTabTest {
     private AppCompatActivity host;
     private View tab;
 
-    @Before
-    public void openTab() {
+    private void openTab() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         host = controller.setup().get();
@@ -48,6 +48,7 @@ public class VideoTabTest {
 
     @Test
     public void showsTheCarouselAndListsAndRefreshes() {
+        openTab();
         ViewPager carousel = tab.findViewById(R.id.view_pager_video_indicator);
         RecyclerView news = tab.findViewById(R.id.rv_news_video), hot = tab.findViewById(R.id.rv_video_hot);
         RecyclerView fresh = tab.findViewById(R.id.rv_new_video), apps = tab.findViewById(R.id.rv_apps);
@@ -65,6 +66,7 @@ public class VideoTabTest {
 
     @Test
     public void favouriteAndHistorySegmentsShowTheStoredVideos() {
+        openTab();
         ListVideoObject.VideoObject video = new Gson().fromJson("{\"id\":3,\"name\":\"Las fallas\",\"url\":\"https://www.youtube.com/watch?v=es0003\"}",
                 ListVideoObject.VideoObject.class);
         VideoDB.saveFavoriteVideo(video);
@@ -84,6 +86,7 @@ public class VideoTabTest {
 
     @Test
     public void seeMoreOpensTheWholeListOnTheSameHost() {
+        openTab();
         RecyclerView hot = tab.findViewById(R.id.rv_video_hot);
         Wait.until(() -> Wait.count(hot) == 6);
         tab.findViewById(R.id.btn_seen_more_hot).performClick();
@@ -92,5 +95,16 @@ public class VideoTabTest {
         assertEquals(MoreVideoActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("URL_OF_LIST").startsWith("https://api.video-host.example/"));
         assertEquals("Hot videos", started.getStringExtra("TITLE_OF_LIST"));
+    }
+
+    @Test
+    public void offlineTheTabSaysSo() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTab();
+        TextView placeHolder = tab.findViewById(R.id.tv_place_holder);
+        assertTrue(placeHolder.isShown());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_no_network), placeHolder.getText().toString());
+        assertFalse(tab.findViewById(R.id.layout_all_video).isShown());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,8 +134,8 @@ public class WatchVideoTest {
         String name = text(related, 0, R.id.tv_name_song);
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
         Wait.until(() -> name.contentEquals(((TextView) activity.findViewById(R.id.tv_title_video)).getText()));
-        RecyclerView lyrics = activity.findViewById(R.id.rv_lyric_video);
-        Wait.until(() -> lyrics.getVisibility() != android.view.View.VISIBLE);
+        TextView lyricPlaceHolder = ((View) activity.findViewById(R.id.rv_lyric_video).getParent()).findViewById(R.id.tv_place_holder);
+        Wait.until(() -> "No lyrics for this video.".contentEquals(lyricPlaceHolder.getText()));
     }
 
     private static String text(RecyclerView list, int position, int id) {
