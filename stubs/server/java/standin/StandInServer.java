@@ -61,6 +61,9 @@ public final class StandInServer {
         ExamApi.register();
         DictionaryApi.register();
         HandwritingApi.register();
+        VideoApi.register();
+        SongsApi.register();
+        NewsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
@@ -134,7 +137,7 @@ public final class StandInServer {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             if ("CONNECT".equals(request.getMethod())) return new MockResponse();
-            String path = request.getPath();
+            String path = request.getRequestLine().split(" ")[1]; // getPath() is "/" for an absolute-form target
             String host = request.getHeader("Host");
             if (path.startsWith("http://")) { // a plain HTTP proxy request carries the absolute URL
                 HttpUrl absolute = HttpUrl.get(path);
