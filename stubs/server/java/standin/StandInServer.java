@@ -58,6 +58,8 @@ public final class StandInServer {
         Images.register();
         UserApi.register();
         DictionaryFiles.register();
+        VideoApi.register();
+        SongsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
