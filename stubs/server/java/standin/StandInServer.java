@@ -60,6 +60,7 @@ public final class StandInServer {
         DictionaryFiles.register();
         VideoApi.register();
         SongsApi.register();
+        LevelWordsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);

@@ -1,15 +1,31 @@
 // Stand-in for the Facebook SDK's LoginManager (com.facebook.login): Facebook login is not rebuilt here; no one
-// is ever signed in with it, so logging out has nothing to end.
+// is ever signed in with it: a login attempt ends as cancelled, and logging out has nothing to end.
 package com.facebook.login;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+import java.util.Collection;
 
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
+    private FacebookCallback<LoginResult> callback;
 
     private LoginManager() {
     }
 
     public static LoginManager getInstance() {
         return INSTANCE;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        this.callback = callback;
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        if (callback != null) callback.onCancel();
     }
 
     public void logOut() {

@@ -18,7 +18,9 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Offline store of the news: seen ids (the SeenNewsItem rows the news lists save through FlowManager), the
@@ -105,5 +107,23 @@ public class NewsOfflineDB extends SQLiteOpenHelper {
             }
         }
         return new ArrayList<>();
+    }
+
+    /** The ids of the news this user has translated, among the translations fetched so far. */
+    public static Set<String> getNewsIdsTranslatedBy(String authorId) {
+        Set<String> ids = new HashSet<>();
+        try (Cursor cursor = db().query(TABLE_TRANSLATION, new String[]{"json"}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                List<NewsTranslation> list = new Gson().fromJson(cursor.getString(0),
+                        new TypeToken<List<NewsTranslation>>() {
+                        }.getType());
+                for (NewsTranslation translation : list) {
+                    if (translation.getAuthor() != null && authorId.equals(translation.getAuthor().getId())) {
+                        ids.add(translation.getNewsId());
+                    }
+                }
+            }
+        }
+        return ids;
     }
 }

@@ -50,6 +50,33 @@ public class ModelAdapter<T> {
         }
     }
 
+    /** Every stored row, read back into new models (the stand-in's form of DBFlow's select-from query). */
+    public List<T> queryList(Class<T> modelClass) {
+        List<T> list = new ArrayList<>();
+        try (Cursor c = database.query('"' + table + '"', null, null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                T model = modelClass.getDeclaredConstructor().newInstance();
+                for (Field f : fields) {
+                    String v = c.getString(c.getColumnIndexOrThrow(f.getName()));
+                    if (v != null) f.set(model, parse(f.getType(), v));
+                }
+                list.add(model);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
+    private static Object parse(Class<?> type, String v) {
+        if (type == java.sql.Date.class) return java.sql.Date.valueOf(v);
+        if (type == int.class || type == Integer.class) return Integer.valueOf(v);
+        if (type == long.class || type == Long.class) return Long.valueOf(v);
+        if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(v);
+        if (type == double.class || type == Double.class) return Double.valueOf(v);
+        return v;
+    }
+
     private static String read(Field f, Object model) {
         try {
             Object v = f.get(model);
