@@ -87,7 +87,7 @@ public class NotificationSelectAdapter extends RecyclerView.Adapter<Notification
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.text_view)
+        @BindView(R.id.tv)
         TextView textView;
         @BindView(R.id.radio_button)
         AppCompatRadioButton radioButton;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.content.ContextCompat;
 
@@ -12,21 +14,16 @@ import butterknife.internal.Utils;
 
 import com.belmevex.easyspanish.R;
 
-/**
- * Looks up the radio button, label and divider by id, throwing if one is absent. Colour ints are
- * resolved once from the context.
- */
-public class CharacterSpacingAdapter$ViewHolder_ViewBinding implements Unbinder {
-  private CharacterSpacingAdapter.ViewHolder target;
+public class FontSizeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FontSizeAdapter.ViewHolder target;
 
-  public CharacterSpacingAdapter$ViewHolder_ViewBinding(CharacterSpacingAdapter.ViewHolder target,
-      View source) {
+  @UiThread
+  public FontSizeAdapter$ViewHolder_ViewBinding(FontSizeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.radioButton = Utils.findRequiredViewAsType(source, R.id.rb_language, "field 'radioButton'", AppCompatRadioButton.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.title_language, "field 'textView'", TextView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", AppCompatRadioButton.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tv, "field 'textView'", TextView.class);
     target.border = Utils.findRequiredView(source, R.id.border, "field 'border'");
-
     Context context = source.getContext();
     target.colorDefault = ContextCompat.getColor(context, R.color.colorTextDefault);
     target.colorDefaultNight = ContextCompat.getColor(context, R.color.colorTextDefaultNight);
@@ -36,9 +33,9 @@ public class CharacterSpacingAdapter$ViewHolder_ViewBinding implements Unbinder 
   }
 
   @Override
+  @CallSuper
   public void unbind() {
-    CharacterSpacingAdapter.ViewHolder target = this.target;
-    // Clears target on the first call, so calling unbind again throws.
+    FontSizeAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -91,10 +91,10 @@ public class CharacterSpacingAdapter extends RecyclerView.Adapter<CharacterSpaci
         @BindColor(R.color.colorAccent)
         int colorAccent;
 
-        @BindView(R.id.rb_language)
+        @BindView(R.id.radio_button)
         AppCompatRadioButton radioButton;
 
-        @BindView(R.id.title_language)
+        @BindView(R.id.tv)
         TextView textView;
 
         @BindView(R.id.border)

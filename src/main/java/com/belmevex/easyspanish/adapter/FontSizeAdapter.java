@@ -81,8 +81,8 @@ public class FontSizeAdapter extends RecyclerView.Adapter<FontSizeAdapter.ViewHo
         @BindColor(R.color.colorTextGrayNight) int colorTextGrayNight;
         @BindColor(R.color.colorAccent) int colorAccent;
 
-        @BindView(R.id.textView) TextView textView;
-        @BindView(R.id.radioButton) AppCompatRadioButton radioButton;
+        @BindView(R.id.tv) TextView textView;
+        @BindView(R.id.radio_button) AppCompatRadioButton radioButton;
         @BindView(R.id.border) View border;
 
         public ViewHolder(View itemView) {
