@@ -3,6 +3,7 @@ package com.belmevex.easyspanish.google.admob.ads_inhouse
 import com.google.gson.annotations.SerializedName
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Date
 
 data class AdsInHouse(
     @SerializedName("status")
@@ -52,11 +53,10 @@ data class AdsInHouse(
          */
         fun getDate(): String {
             if (startAndroid == null || endAndroid == null) return ""
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
             val sdf2 = SimpleDateFormat("dd/MM")
             try {
-                val date = sdf.parse(startAndroid.toString())
-                val date2 = sdf.parse(endAndroid.toString())
+                val date = Date(startAndroid * 1000L)
+                val date2 = Date(endAndroid * 1000L)
                 if (date != null && date2 != null) {
                     return "${sdf2.format(date)} - ${sdf2.format(date2)}"
                 }
