@@ -61,6 +61,7 @@ public final class StandInServer {
         VideoApi.register();
         SongsApi.register();
         LevelWordsApi.register();
+        NewsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
