@@ -34,7 +34,8 @@ public class PremiumSheetTest {
     private PremiumBSDF sheet;
 
     @Before
-    public void openSheet() {
+    public void openSheet() throws Exception {
+        UserTests.freshViewModelFactory();
         host = Robolectric.buildActivity(UserTests.Host.class).setup().get();
         sheet = new PremiumBSDF(true);
         sheet.show(host.getSupportFragmentManager(), sheet.getTag());

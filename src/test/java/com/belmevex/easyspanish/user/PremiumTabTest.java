@@ -26,6 +26,11 @@ import static org.junit.Assert.assertEquals;
 /** The upgrade tab: the premium sheet embedded in its premium-screen form. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTabTest {
+    @org.junit.Before
+    public void freshViewModels() throws Exception {
+        UserTests.freshViewModelFactory();
+    }
+
     private final List<EventBusState> events = new ArrayList<>();
 
     @Subscribe

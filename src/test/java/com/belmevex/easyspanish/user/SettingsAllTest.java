@@ -46,7 +46,8 @@ public class SettingsAllTest {
     }
 
     @Before
-    public void open() {
+    public void open() throws Exception {
+        UserTests.freshViewModelFactory();
         EventBus.getDefault().register(this);
         host = Robolectric.buildActivity(UserTests.Host.class).setup().get();
         fragment = new SettingsAllFragment();

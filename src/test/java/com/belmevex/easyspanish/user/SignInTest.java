@@ -21,6 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @org.junit.Before
+    public void freshViewModels() throws Exception {
+        UserTests.freshViewModelFactory();
+    }
+
 
     private SignInActivity signIn(String email, String password) {
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();

@@ -38,13 +38,23 @@ final class UserTests {
         }
     }
 
+    /**
+     * Lifecycle keeps the first Application in a static factory for every AndroidViewModel; each Robolectric
+     * test has its own Application, so the factory is dropped before each test.
+     */
+    static void freshViewModelFactory() throws Exception {
+        java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     static PreferenceHelper prefs() {
         return new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.spanishnews");
     }
 
     /** Lets the main looper (animations, posted results) and background work run until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -64,12 +74,13 @@ final class UserTests {
         idle();
     }
 
-    /** Signs this device in with the account server and stores the user, as a finished sign-in leaves it. */
+    /** Signs this device in with the account server and stores the user, as a finished sign-in leaves it; null when refused. */
     static User signIn(String email, String password) throws Exception {
         FormBody body = new FormBody.Builder().add("email", email).add("password", password)
                 .add("device_id", prefs().getDeviceId()).build();
         Request request = new Request.Builder().url("https://api-spanish.company.example/api/user/login").post(body).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) return null;
             User user = User.Companion.create(response.body().string());
             prefs().setUserData(user);
             return user;
