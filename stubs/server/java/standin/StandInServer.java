@@ -63,6 +63,7 @@ public final class StandInServer {
         HandwritingApi.register();
         VideoApi.register();
         SongsApi.register();
+        LevelWordsApi.register();
         NewsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
