@@ -27,6 +27,7 @@ import java.util.List;
 public class NewsOfflineDB extends SQLiteOpenHelper {
     private static final String TABLE_NEWS = "news_offline";
     private static final String TABLE_TRANSLATION = "news_translation";
+    private static final String TABLE_FAVORITE = "news_favorite";
     private static NewsOfflineDB instance;
     private final Context context;
 
@@ -47,6 +48,7 @@ public class NewsOfflineDB extends SQLiteOpenHelper {
                 + "pub_date REAL, PRIMARY KEY (id, difficult))");
         db.execSQL("CREATE TABLE " + TABLE_TRANSLATION + " (news_ids TEXT NOT NULL, language TEXT NOT NULL, "
                 + "json TEXT, PRIMARY KEY (news_ids, language))");
+        db.execSQL("CREATE TABLE " + TABLE_FAVORITE + " (id TEXT PRIMARY KEY, difficult INTEGER NOT NULL, json TEXT)");
     }
 
     @Override
@@ -105,5 +107,47 @@ public class NewsOfflineDB extends SQLiteOpenHelper {
             }
         }
         return new ArrayList<>();
+    }
+
+    /** The opened articles (easy and difficult), the latest opened first. */
+    public static ArrayList<News> getHistoryNews() {
+        return loadNews(TABLE_NEWS, null, null, "pub_date DESC");
+    }
+
+    public static void saveFavoriteNews(News news, boolean isDifficult) {
+        ContentValues values = new ContentValues();
+        values.put("id", news.getIdParent());
+        values.put("difficult", isDifficult ? 1 : 0);
+        values.put("json", news.toJson());
+        db().insertWithOnConflict(TABLE_FAVORITE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public static void deleteFavoriteNews(String id) {
+        db().delete(TABLE_FAVORITE, "id = ?", new String[]{id});
+    }
+
+    public static boolean isFavoriteNews(String id) {
+        try (Cursor cursor = db().query(TABLE_FAVORITE, new String[]{"id"}, "id = ?", new String[]{id}, null, null, null)) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /** The easy or the difficult favourites, the latest added first. */
+    public static ArrayList<News> getFavoriteNews(boolean isDifficult) {
+        return loadNews(TABLE_FAVORITE, "difficult = ?", new String[]{isDifficult ? "1" : "0"}, "rowid DESC");
+    }
+
+    private static ArrayList<News> loadNews(String table, String selection, String[] args, String orderBy) {
+        ArrayList<News> list = new ArrayList<>();
+        try (Cursor cursor = db().query(table, new String[]{"json"}, selection, args, null, null, orderBy)) {
+            while (cursor.moveToNext()) {
+                try {
+                    News news = News.Companion.create(cursor.getString(0));
+                    if (news != null && news.getValue() != null) list.add(news);
+                } catch (JsonParseException ignored) {
+                }
+            }
+        }
+        return list;
     }
 }
