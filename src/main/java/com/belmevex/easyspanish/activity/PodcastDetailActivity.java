@@ -116,7 +116,8 @@ public class PodcastDetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    /** Reads the items of an RSS feed: title, description, author, date, duration, link and audio. Null on failure. */
+    /** Reads the items of an RSS feed (names without their namespace, e.g. itunes:duration as duration): title,
+     * description, author, date, duration, link and audio. Null on failure. */
     private static class GetArticlesTask extends AsyncTask<String, Void, List<Article>> {
         private final PodcastDetailActivity activity;
 
@@ -145,9 +146,9 @@ public class PodcastDetailActivity extends BaseActivity {
                     else if (name.equals("enclosure")) article.setAudio(parser.getAttributeValue(null, "url"));
                     else if (name.equals("title")) article.setTitle(parser.nextText());
                     else if (name.equals("description")) article.setDescription(parser.nextText());
-                    else if (name.equals("itunes:author") || name.equals("author")) article.setAuthor(parser.nextText());
+                    else if (name.equals("author")) article.setAuthor(parser.nextText());
                     else if (name.equals("pubDate")) article.setPubDate(parser.nextText());
-                    else if (name.equals("itunes:duration")) article.setTime(parser.nextText());
+                    else if (name.equals("duration")) article.setTime(parser.nextText());
                     else if (name.equals("link")) article.setLink(parser.nextText());
                 }
                 return articles;

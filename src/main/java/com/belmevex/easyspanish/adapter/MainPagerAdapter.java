@@ -47,6 +47,11 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position) {
+        return tabItemArray.get(position).getName();
+    }
+
+    @Override
     public Fragment getItem(int position) {
         switch (position) {
             case 0://Easy News

@@ -311,7 +311,7 @@ public class NewsFragment extends BaseFragment implements VoidCallback {
                     () -> layoutAds.setVisibility(View.GONE));
 
             // The second trackClickAds argument is 1 on click; it is 0 when the ad is shown.
-            preferenceHelper.setShowAppAds(topAndroid.getLink(), 3);
+            preferenceHelper.setShowAppAds(topAndroid.getPackageField(), 3);
             adsInHouseViewModel.trackClickAds(3, 1, topAndroid.getAction());
         });
 
@@ -361,7 +361,7 @@ public class NewsFragment extends BaseFragment implements VoidCallback {
                     "", "",
                     () -> layoutAds.setVisibility(View.GONE));
 
-            preferenceHelper.setShowAppAds(topAndroid.getLink(), 3);
+            preferenceHelper.setShowAppAds(topAndroid.getPackageField(), 3);
             adsInHouseViewModel.trackClickAds(3, 1, topAndroid.getAction());
         });
 

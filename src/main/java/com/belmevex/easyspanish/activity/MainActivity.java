@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void setupViewPagerNavTabBar() {
         // The tab order is fixed, and index checks all through this class depend on it: 0 easy, 1
         // difficult, 2 dictionary, 3 upgrade, 4 more.
-        List<MainTabItem> listData = new ArrayList<>();
+        ArrayList<MainTabItem> listData = new ArrayList<>();
         listData.add(new MainTabItem(easy, ic_easy_news, ic_easy_news_selected));
         listData.add(new MainTabItem(difficult, ic_diff_news, ic_diff_news_selected));
         listData.add(new MainTabItem(dictionary, ic_dict, ic_dict_selected));
