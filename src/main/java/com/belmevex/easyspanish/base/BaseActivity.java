@@ -39,6 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BannerEv
     public AdsInterval adsInterval;
     public AdsReward adsReward;
     public int searchCount = 0;
+    private long resumedAt;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,6 +49,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BannerEv
         setupLanguage();
         super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumedAt = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        // The time on the app that the profile screen shows.
+        if (preferenceHelper != null) preferenceHelper.addTimeOnApp(System.currentTimeMillis() - resumedAt);
+        super.onPause();
     }
 
     @Override
