@@ -560,12 +560,12 @@ public class VideoFragment extends BaseFragment
         @Override
         public void excute(ListVideoObject listVideoObject) {
           // A null result is ignored, so the previous list stays. An empty list shows the empty
-          // state.
+          // state. A result arriving once favourites or history is showing is kept, not shown.
           if (listVideoObject != null) {
             List<ListVideoObject.VideoObject> newListVideoObject =
                 listVideoObject.getVideoObjects();
             listCurrentNewVideo = newListVideoObject;
-            setDataVideoNew(newListVideoObject);
+            if (currentSegementVideoChecked == SegmentVideoChecked.NEW) setDataVideoNew(newListVideoObject);
           }
         }
       };

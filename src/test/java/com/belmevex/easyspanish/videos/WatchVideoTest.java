@@ -21,11 +21,13 @@ import com.belmevex.easyspanish.database.VideoDB;
 import com.belmevex.easyspanish.util.app.PreferenceHelper;
 import com.belmevex.easyspanish.util.language.LanguageHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,9 +39,18 @@ public class WatchVideoTest {
             + "\"name_vn\":\"Ca sĩ Ana Luna\",\"name_en\":\"Ana Luna EN\",\"name_ro\":\"Ana Luna\"}";
     private static final String CULTURE = "https://api.video-host.example/api/Songs/listnew?limit=%d&skip=%d&video_type=Spanish Voice_Culture";
 
+    private ActivityController<WatchVideoActivity> controller;
+
     private WatchVideoActivity open() {
         Intent intent = new Intent().putExtra("SONG", SONG).putExtra("SONG_ID", 27).putExtra("URL_LIST_PLAY", CULTURE);
-        return Robolectric.buildActivity(WatchVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WatchVideoActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /** Stops the player's clock and the screen's event subscriptions before the next test. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     private static RecyclerView lyrics(WatchVideoActivity activity) {
