@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -58,8 +60,14 @@ public class MainScreenTest {
     }
 
     @Test
-    public void settingsItemOpensTheSettingsSheetOnce() {
+    public void firstStartInstallsTheGrammarDatabaseAndSettingsOpenOnce() {
         MainActivity activity = startMain(new Intent());
+        NewsTests.waitFor(() -> NewsTests.prefs().isExistDBGrammar());
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("grammar.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor grammar = db.rawQuery("SELECT title FROM grammar WHERE level = ?", new String[]{"B2"})) {
+            assertTrue(grammar.moveToFirst() && grammar.getString(0).startsWith("aunque"));
+        }
+
         shadowOf(activity).clickMenuItem(R.id.item_settings);
         idle();
         shadowOf(activity).clickMenuItem(R.id.item_settings);

@@ -78,10 +78,10 @@ public class DownloadOfflineDBHelper {
                 fileName = DownloadOfflineDBHelper.ES_KO;
                 break;
             case "vi":
-                fileName = DownloadOfflineDBHelper.ES_EN;
+                fileName = DownloadOfflineDBHelper.ES_VI;
                 break;
             default:
-                fileName = DownloadOfflineDBHelper.ES_VI;
+                fileName = DownloadOfflineDBHelper.ES_EN;
                 break;
         }
 
