@@ -47,7 +47,7 @@ public class NewsListTest {
 
     private static RecyclerView list(Activity activity, int container) {
         RecyclerView list = page(activity, container).findViewById(R.id.recycler_view);
-        waitFor(() -> count(list) > 0 || page(activity, container).findViewById(R.id.place_holder).isShown());
+        waitFor(() -> count(list) > 0);
         return list;
     }
 
