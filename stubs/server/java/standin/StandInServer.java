@@ -60,6 +60,10 @@ public final class StandInServer {
         DictionaryFiles.register();
         DictionaryApi.register();
         HandwritingApi.register();
+        VideoApi.register();
+        SongsApi.register();
+        LevelWordsApi.register();
+        NewsApi.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
