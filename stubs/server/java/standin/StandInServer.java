@@ -64,6 +64,7 @@ public final class StandInServer {
         SongsApi.register();
         LevelWordsApi.register();
         NewsApi.register();
+        OcrData.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);

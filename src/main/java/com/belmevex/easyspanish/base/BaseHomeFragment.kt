@@ -47,6 +47,7 @@ open class BaseHomeFragment : BaseFragment() {
     }
 
     fun showLoadingPlaceHolder() {
+        view ?: return
         setPlaceHolder(R.drawable.antenna, getString(R.string.loading))
     }
 

@@ -238,8 +238,8 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
 
     private fun search(query: String) {
         getSuggestHelper?.cancel(true)
-        wordSuggestResult.value = null
         searchText = query.trim()
+        wordSuggestResult.value = null
         queryChangeListener?.execute(searchText)
         searchJob?.cancel()
         getGrammarHelper.isNewQuery = true

@@ -39,8 +39,7 @@ class GrammarAdapter(
             BaseLoadMoreViewHolder(parent.getViewInflater(R.layout.item_load_more))
         } else {
             GrammarSimpleViewHolder(
-                parent.getViewInflater(R.layout.item_grammar_simple
-                )
+                parent.getViewInflater(R.layout.item_grammar_simple)
             )
         }
     }

@@ -28,7 +28,7 @@ class NguPhapFragment: BaseHomeFragment() {
         }
     }
     private var grammarAdapter: GrammarAdapter? = null
-    private val listGrammar: MutableList<Grammar> = mutableListOf()
+    private val listGrammar: MutableList<Grammar> get() = grammarAdapter?.listGrammar ?: mutableListOf()
     private var allowLoadmore = true
     private var coroutineHelper: CoroutineHelper? = null
 
@@ -81,7 +81,7 @@ class NguPhapFragment: BaseHomeFragment() {
                         grammarAdapter?.isShowLoadMore(true)
                         // Marking the query as not new makes the result observer append the page
                         // instead of replacing the list.
-                        searchViewModel?.getGrammarHelper?.setNewQuery(false)
+                        searchViewModel?.getGrammarHelper?.isNewQuery = false
                         searchViewModel?.searchGrammar()
                     }
                 }
@@ -113,7 +113,7 @@ class NguPhapFragment: BaseHomeFragment() {
                 showNoResultPlaceHolder()
             }
         } else {
-            grammarAdapter?.setSearchText(searchViewModel!!.searchText)
+            grammarAdapter?.searchText = searchViewModel!!.searchText
 
             if (searchViewModel?.getGrammarHelper?.isNewQuery == true){
                 grammarAdapter?.replaceData(it)

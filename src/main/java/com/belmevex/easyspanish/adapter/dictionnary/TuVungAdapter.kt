@@ -77,91 +77,49 @@ class TuVungAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_LABEL -> WordLabelViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_label
-                )
+                parent.getViewInflater(R.layout.item_word_label)
             )
             TYPE_SIMPLE -> SimpleViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_simple
-                )
+                parent.getViewInflater(R.layout.item_word_simple)
             )
             TYPE_KIND -> KindViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_kind
-                )
+                parent.getViewInflater(R.layout.item_word_kind)
             )
             TYPE_WORD_MEAN -> WordMeanViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_mean
-                )
+                parent.getViewInflater(R.layout.item_word_mean)
             )
             TYPE_WORD_EXAMPLE -> WordExampleViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_example
-                )
+                parent.getViewInflater(R.layout.item_word_example)
             )
             TYPE_COLLAPSED_EXAMPLE -> CollapsedExampleViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_collapsed_example
-                )
+                parent.getViewInflater(R.layout.item_collapsed_example)
             )
             // Synonym labels reuse the kind layout.
             TYPE_WORD_SNYM_LABEL -> SnymLabelViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_kind
-                )
+                parent.getViewInflater(R.layout.item_word_kind)
             )
             // Synonym contents reuse the mean layout.
             TYPE_WORD_SNYM_CONTENT -> WordSnymContentViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_mean
-                )
+                parent.getViewInflater(R.layout.item_word_mean)
             )
             TYPE_WORD_FAMILY_CONTENT -> WordFamilyContentViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_family_content
-                )
+                parent.getViewInflater(R.layout.item_word_family_content)
             )
             TYPE_LOADING -> BaseLoadMoreViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_load_more
-                )
+                parent.getViewInflater(R.layout.item_load_more)
             )
             TYPE_WORD_FOOTER -> WordFooterViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_footer
-                )
+                parent.getViewInflater(R.layout.item_word_footer)
             )
             TYPE_WORD_AUTO_TRANSLATION -> AutoTranslateMarkViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_auto_translation_mark
-                )
+                parent.getViewInflater(R.layout.item_word_auto_translation_mark)
             )
             TYPE_EMPTY -> object : RecyclerView.ViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_view_empty
-                )
+                parent.getViewInflater(R.layout.item_view_empty)
             ) {}
 
             else -> SimpleViewHolder(
-                getViewInflater(
-                    parent,
-                    R.layout.item_word_simple
-                )
+                parent.getViewInflater(R.layout.item_word_simple)
             )
         }
     }
@@ -193,11 +151,11 @@ class TuVungAdapter(
             // Any earlier tag lookup is cancelled before a new one starts for this label.
             holder.bindView(
                 word = data,
-                isEnVi = isEnvi,
+                isEnvi = isEnvi,
                 speakTextHelper = speakTextHelper,
-                showDialogSelectVoiceCallback = showDialogSelectVoiceCallback,
-                stringCallback = stringCallback,
-                initData = {
+                showSelectVoidCallback = showDialogSelectVoiceCallback,
+                textSelectCallback = stringCallback,
+                onTagDictClickListener = {
                     tagWorkCoroutinesHelper?.cancel()
                     tagWorkCoroutinesHelper?.execute(
                         workTask = {
@@ -249,11 +207,11 @@ class TuVungAdapter(
                 val isShowMean = order.first()
                 if (isShowMean is Boolean) {
                     holder.bindView(
-                        mean = entryData,
+                        meanExplain = entryData,
                         searchText = searchText,
-                        isShowMean = isShowMean,
-                        stringCallback = stringCallback,
-                        isForceHide = isForceHide
+                        hasField = isShowMean,
+                        textSelectCallback = stringCallback,
+                        forceHidden = isForceHide
                     )
                 }
             }
@@ -302,13 +260,13 @@ class TuVungAdapter(
             val order = data.value2
             if (entryData is Int && order is SnymLabelViewHolder.SnymLabel) {
                 holder.bindView(
-                    icEx = order,
+                    snymLabel = order,
                     label = context.getString(entryData),
-                    stringCallback = stringCallback,
+                    textClickCallback = stringCallback,
                     speakTextHelper = speakTextHelper,
-                    isForceHide = isForceHide,
-                    showDialogSelectVoiceCallback = showDialogSelectVoiceCallback,
-                    initData = {
+                    forceHidden = isForceHide,
+                    showSelectVoiceCallback = showDialogSelectVoiceCallback,
+                    onClickListener = {
                         coroutineHelper?.execute(
                             workTask = {
                                 // Toggle the contents under this label beyond the first two
@@ -335,8 +293,8 @@ class TuVungAdapter(
         } else if (holder is WordSnymContentViewHolder && data is WordSnymContentViewHolder.SnymContent) {
             holder.bindView(
                 snymContent = data,
-                stringCallback = stringCallback,
-                isForceHide = isForceHide
+                textClickCallback = stringCallback,
+                forceHidden = isForceHide
             )
         } else if (holder is WordFamilyContentViewHolder && data is WordFamilyContentViewHolder.WordFamily) {
             holder.bindView(
@@ -403,7 +361,7 @@ class TuVungAdapter(
         coroutineHelper?.execute(
             workTask = {
                 delay(400)
-                this.wordList.addAll(wordList)
+                this@TuVungAdapter.wordList.addAll(wordList)
                 for (word in wordList) {
                     // A word gets full details when it matches searchText and isDetail is set, or
                     // whenever it is the only result.
@@ -816,7 +774,7 @@ class TuVungAdapter(
                                 countTask++
                             }
                         }
-                        icEx.setTextRead(syno)
+                        icEx.textRead = syno
                     }
 
                     // model antonyms
@@ -868,7 +826,7 @@ class TuVungAdapter(
                                 countTask++
                             }
                         }
-                        icEx.setTextRead(anto)
+                        icEx.textRead = anto
                     }
                 }
 
@@ -955,7 +913,7 @@ class TuVungAdapter(
                                     )
                                     countTask++
                                 }
-                                icExFirstLast.setTextRead(value.content.toString().replace("\\[|\\]".toRegex(), ""))
+                                icExFirstLast.textRead = value.content.toString().replace("\\[|\\]".toRegex(), "")
                                 val snymContent = HskStringHelper.hightLightClickable(value.content.toString().replace("\\[|\\]".toRegex(), ""), searchText, ContextCompat.getColor(context, R.color.colorTypeWord))
                                 val content = WordSnymContentViewHolder.SnymContent(snymContent, null, true)
                                 dataList.add(
@@ -980,7 +938,7 @@ class TuVungAdapter(
                                 }
                             }
                         }
-                        icEx.setTextRead(family)
+                        icEx.textRead = family
                     }
                 }
                 // A present conjugation always marks slot 5 and adds one tense label followed by
@@ -1057,7 +1015,7 @@ class TuVungAdapter(
                             countTask++
                         }
                     }
-                    icExFirstLast.setTextRead(conjugationRead)
+                    icExFirstLast.textRead = conjugationRead
                 }
 
                 // calculator show tags
@@ -1079,7 +1037,7 @@ class TuVungAdapter(
                     tagDictState[0] = 1
                     for (index in 1 until tagDictState.size)
                         tagDictState[index] = -1
-                    notifyDataSetChanged()
+                    withContext(Dispatchers.Main) { notifyDataSetChanged() }
                 } else {
                     // Refreshes every label row in the given list; in the replaceData path each
                     // one sits at the same index in the adapter's list.
@@ -1124,7 +1082,7 @@ class TuVungAdapter(
         coroutineHelper?.execute(
             workTask = {
                 delay(200)
-                this.wordList.addAll(wordList)
+                this@TuVungAdapter.wordList.addAll(wordList)
                 for (word in wordList) {
                     if ((HskStringHelper.isMatch(
                             word.word,
@@ -1139,7 +1097,7 @@ class TuVungAdapter(
                         dataList.add(DataWord(word, type = 1, word = word, tagDisplayDict = -1))
                     }
                 }
-                this.dataList.addAll(lastIndex, dataList)
+                this@TuVungAdapter.dataList.addAll(lastIndex, dataList)
             },
             doneTask = {
                 notifyItemRangeInserted(lastIndex, dataList.size)

@@ -359,7 +359,7 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
      */
     private fun doSearch(query: String): Boolean {
         // Premium users are let through with no network.
-        if (!NetworkHelper.isNetWork(applicationContext) && !preferenceHelper.userData.isUserPremium) {
+        if (!NetworkHelper.isNetWork(applicationContext) && !preferenceHelper.userData.isUserPremium()) {
             showNoConnectPlaceholder()
             return true
         }

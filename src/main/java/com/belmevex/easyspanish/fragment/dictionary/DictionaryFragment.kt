@@ -189,6 +189,7 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
     private fun setupViews() {
         requireView().findViewById<ImageView>(R.id.iv_edit).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.imgBack).setOnClickListener(this)
+        requireView().findViewById<View>(R.id.bt_back).setOnClickListener(this)
         setupSearchView()
     }
 
