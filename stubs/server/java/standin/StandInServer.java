@@ -58,9 +58,13 @@ public final class StandInServer {
         Images.register();
         UserApi.register();
         DictionaryFiles.register();
+        DictionaryApi.register();
+        HandwritingApi.register();
         VideoApi.register();
         SongsApi.register();
+        LevelWordsApi.register();
         NewsApi.register();
+        OcrData.register();
 
         HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in CA").build();
         HeldCertificate.Builder serverCert = new HeldCertificate.Builder().signedBy(ca);
