@@ -107,6 +107,9 @@ public class OfflineDictionaryDF extends BaseDialogFragment {
             // while 102400 gives 100 and does not.
             if (file.exists() == false || Integer.parseInt(String.valueOf(size / 1024)) < 100) {
                 showDialogDownload();
+            } else {
+                // A dictionary already downloaded is taken at once.
+                lastOfflineDB = preferenceHelper.getOfflineDict();
             }
             // Runs whether or not a download started; onDismiss then decides whether the new
             // choice is kept.

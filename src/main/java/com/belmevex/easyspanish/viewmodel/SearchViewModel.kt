@@ -66,8 +66,8 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
         fun offlineDbName(context: Context): String =
             GlobalHelperKT.getDbName(PreferenceHelper(context, "eup.mobi.spanishnews").offlineDict) + ".db"
 
-        private fun openOffline(context: Context): SQLiteDatabase? {
-            val file = context.getDatabasePath(offlineDbName(context))
+        private fun openOffline(context: Context, name: String = offlineDbName(context)): SQLiteDatabase? {
+            val file = context.getDatabasePath(name)
             if (!file.exists()) return null
             return try {
                 SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READONLY)
@@ -106,8 +106,10 @@ class SearchViewModel(application: Application) : AndroidViewModel(application) 
             return online(lang, "example", query, byMeaning, limit, 0)?.let { ExampleOnlineData.create(it).result ?: listOf() }
         }
 
+        /** Grammar points holding [query]: from the grammar database the app installs, else as the words. */
         fun searchGrammar(context: Context, query: String, lang: String, offset: Int, limit: Int): List<Grammar>? {
-            return openOffline(context)?.use { db ->
+            val grammarDb = if (PreferenceHelper(context, "eup.mobi.spanishnews").isExistDBGrammar) openOffline(context, "grammar.db") else null
+            return (grammarDb ?: openOffline(context))?.use { db ->
                 rows(db, "SELECT * FROM grammar WHERE title LIKE ? OR contents LIKE ? ORDER BY id LIMIT ? OFFSET ?",
                     arrayOf("%$query%", "%$query%", limit.toString(), offset.toString()))
                     ?.map { Gson().fromJson(it, Grammar::class.java) }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.easyspanish.R;
+import com.belmevex.easyspanish.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyspanish.util.SpeakTextHelper;
 
 import org.robolectric.shadow.api.Shadow;
@@ -35,7 +36,7 @@ final class Screen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
-                Thread.sleep(10);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -45,7 +46,10 @@ final class Screen {
 
     /** The list of the dictionary page of the given class, in the screen's dictionary. */
     static RecyclerView page(FragmentActivity activity, Class<? extends Fragment> type) {
-        Fragment dictionary = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment dictionary = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DictionaryFragment) dictionary = fragment;
+        }
         for (Fragment page : dictionary.getChildFragmentManager().getFragments()) {
             if (type.isInstance(page)) return page.requireView().findViewById(R.id.recycler_view);
         }

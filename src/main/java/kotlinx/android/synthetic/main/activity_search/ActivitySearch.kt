@@ -4,13 +4,13 @@ package kotlinx.android.synthetic.main.activity_search
 import android.app.Activity
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belmevex.easyspanish.R
-import com.google.android.gms.ads.AdView
 
 val Activity.search_view: SearchView get() = findViewById(R.id.search_view)
 val Activity.btn_easy: Button get() = findViewById(R.id.btn_easy)
@@ -22,4 +22,4 @@ val Activity.rv: RecyclerView get() = findViewById(R.id.rv)
 val Activity.place_holder: View get() = findViewById(R.id.place_holder)
 val Activity.place_holder_iv: ImageView get() = findViewById(R.id.place_holder_iv)
 val Activity.place_holder_tv: TextView get() = findViewById(R.id.place_holder_tv)
-val Activity.adView: AdView get() = findViewById(R.id.adView)
+val Activity.adView: FrameLayout get() = findViewById(R.id.adView)

@@ -157,11 +157,7 @@ public class SettingsSheetTest {
     @Test
     public void nightModeRestartsTheApp() throws Exception {
         // the main screen is the app's launcher
-        android.content.ComponentName launcher = new android.content.ComponentName(host, UserTests.Host.class);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(host.getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        android.content.ComponentName launcher = new android.content.ComponentName(host, com.belmevex.easyspanish.activity.MainActivity.class);
         ((SwitchCompat) settings.getView().findViewById(R.id.nightmode_sc)).setChecked(true);
         UserTests.idle();
         yes();

@@ -1,0 +1,46 @@
+package com.belmevex.easyspanish.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belmevex.easyspanish.R;
+import com.belmevex.easyspanish.activity.MainActivity;
+import com.belmevex.easyspanish.database.EasyNewsDB;
+import com.belmevex.easyspanish.fragment.dictionary.TuVungFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The dictionary tab of the main screen: words suggested while typing, a picked one searched. */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryTabTest {
+
+    @Test
+    public void suggestsWordsWhileTypingAndSearchesThePickedOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
+        Screen.waitUntil(() -> activity.searchView.isShown());
+
+        activity.searchView.setQuery("ca", false);
+        RecyclerView suggestions = activity.findViewById(R.id.rvSuggest);
+        Screen.waitUntil(() -> suggestions.isShown() && Screen.texts(suggestions).equals("casa\ncalor\n"));
+
+        Screen.row(suggestions, R.id.word_tv, "calor").performClick();
+        RecyclerView words = Screen.page(activity, TuVungFragment.class);
+        Screen.waitUntil(() -> Screen.texts(words).contains("heat; warmth"));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertEquals("calor", activity.searchView.getQuery().toString());
+        assertEquals("calor", EasyNewsDB.getHistoryWords(1).get(0).getWord());
+
+        activity.searchView.setQuery("xq", false);
+        Screen.waitUntil(() -> !suggestions.isShown());
+        assertFalse(Screen.texts(words).isEmpty());
+    }
+}
