@@ -66,8 +66,8 @@ class ItemDialogAdapter(
         var colorAccent = R.color.colorAccent
 
         val border = itemView.findViewById<View>(R.id.border)
-        val textView = itemView.findViewById<TextView>(R.id.text_view)
-        val radioButton = itemView.findViewById<AppCompatRadioButton>(R.id.radio_btn)
+        val textView = itemView.findViewById<TextView>(R.id.tv)
+        val radioButton = itemView.findViewById<AppCompatRadioButton>(R.id.radio_button)
 
         /**
          * The border colour never changes, so it is set once per holder.
