@@ -15,6 +15,8 @@ import com.belmevex.easyspanish.activity.NewsActivity;
 import com.belmevex.easyspanish.activity.SearchActivity;
 import com.belmevex.easyspanish.database.EasyNewsDB;
 import com.belmevex.easyspanish.database.NewsOfflineDB;
+import com.belmevex.easyspanish.fragment.HistoryBSDF;
+import com.belmevex.easyspanish.fragment.HistoryWordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,20 @@ public class NewsSearchTest {
         activity.findViewById(R.id.btn_difficult).performClick();
         Screen.waitUntil(() -> Screen.texts(list).contains("Un nuevo satélite observará los océanos"));
         assertTrue(!Screen.texts(list).contains("El tren nuevo"));
+
+        activity.findViewById(R.id.imgHistory).performClick();
+        Screen.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        RecyclerView words = sheet(activity).getChildFragmentManager().getFragments().stream()
+                .filter(HistoryWordFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.recycler_view);
+        Screen.layout(words);
+        search.setQuery("", false);
+        words.getChildAt(0).findViewById(R.id.rootView).performClick();
+        Screen.waitUntil(() -> sheet(activity) == null && Screen.texts(list).contains("Un nuevo satélite"));
+        assertEquals("nuevo", search.getQuery().toString());
+    }
+
+    private static HistoryBSDF sheet(SearchActivity activity) {
+        return (HistoryBSDF) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HistoryBSDF).findFirst().orElse(null);
     }
 }

@@ -84,6 +84,13 @@ public class WordDetailTest {
     }
 
     @Test
+    public void machineTranslatesWhatTheDictionaryLacks() {
+        DetailActivity activity = open("hola libro");
+        RecyclerView words = Screen.page(activity, TuVungFragment.class);
+        Screen.waitUntil(() -> Screen.texts(words).contains("hello book"));
+    }
+
+    @Test
     public void saysWhenNothingIsFound() {
         DetailActivity activity = open("zzzz");
         RecyclerView words = Screen.page(activity, TuVungFragment.class);
