@@ -63,8 +63,7 @@ public class OfflineDictionaryTest {
 
         DetailActivity detail = WordDetailTest.open("libro");
         RecyclerView words = Screen.page(detail, TuVungFragment.class);
-        Screen.waitUntil(() -> Screen.texts(words).contains("Quyển sách ở trên bàn."));
-        assertTrue(Screen.texts(words).contains("quyển sách"));
+        Screen.waitUntil(() -> Screen.texts(words).contains("Quyển sách ở trên bàn.") && Screen.texts(words).contains("\nquyển sách\n"));
     }
 
     private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {

@@ -44,10 +44,12 @@ public class WordDetailTest {
         assertTrue(label.isShown());
 
         RecyclerView words = Screen.page(activity, TuVungFragment.class);
-        Screen.waitUntil(() -> Screen.texts(words).contains("La casa es muy grande.") && Screen.texts(words).contains("Word family"));
-        String shown = Screen.texts(words);
-        assertTrue(shown, shown.contains("casa [ˈkasa]") && shown.contains("house; home") && shown.contains("noun"));
-        assertFalse("synonyms wait behind their tag", shown.contains("hogar"));
+        Screen.waitUntil(() -> {
+            String shown = Screen.texts(words);
+            return shown.contains("La casa es muy grande.") && shown.contains("Word family") && shown.contains("casa [ˈkasa]")
+                    && shown.contains("house; home") && shown.contains("noun");
+        });
+        assertFalse("synonyms wait behind their tag", Screen.texts(words).contains("hogar"));
 
         Screen.find(words, R.id.tvTagSynonymous, "Synonyms").performClick();
         Screen.waitUntil(() -> Screen.texts(words).contains("hogar, vivienda"));
