@@ -44,10 +44,12 @@ public class WordDetailTest {
         assertTrue(label.isShown());
 
         RecyclerView words = Screen.page(activity, TuVungFragment.class);
-        Screen.waitUntil(() -> Screen.texts(words).contains("La casa es muy grande.") && Screen.texts(words).contains("Word family"));
-        String shown = Screen.texts(words);
-        assertTrue(shown, shown.contains("casa [ˈkasa]") && shown.contains("house; home") && shown.contains("noun"));
-        assertFalse("synonyms wait behind their tag", shown.contains("hogar"));
+        Screen.waitUntil(() -> {
+            String shown = Screen.texts(words);
+            return shown.contains("La casa es muy grande.") && shown.contains("Word family") && shown.contains("casa [ˈkasa]")
+                    && shown.contains("house; home") && shown.contains("noun");
+        });
+        assertFalse("synonyms wait behind their tag", Screen.texts(words).contains("hogar"));
 
         Screen.find(words, R.id.tvTagSynonymous, "Synonyms").performClick();
         Screen.waitUntil(() -> Screen.texts(words).contains("hogar, vivienda"));
@@ -81,6 +83,13 @@ public class WordDetailTest {
         Intent notebook = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotebookActivity.class.getName(), notebook.getComponent().getClassName());
         assertTrue(notebook.getStringExtra("wordReviewItem").contains("hola"));
+    }
+
+    @Test
+    public void machineTranslatesWhatTheDictionaryLacks() {
+        DetailActivity activity = open("hola libro");
+        RecyclerView words = Screen.page(activity, TuVungFragment.class);
+        Screen.waitUntil(() -> Screen.texts(words).contains("hello book"));
     }
 
     @Test
