@@ -170,7 +170,7 @@ public class HtmlHelper {
             }
         } else {
             HashMap<Integer, String> translations = StringHelper.getContentTranslate(newsTranslation.getContent());
-            if (isEdit && newsTranslation.getAuthor().getId() == preferenceHelper.getUserData().getId()) {
+            if (isEdit && newsTranslation.getAuthor().getId().equals(preferenceHelper.getUserData().getId())) {
                 int index = 0;
                 while (index < richContents.size()) {
                     content.append(String.format(tagLiJa, richContents.get(index)));
