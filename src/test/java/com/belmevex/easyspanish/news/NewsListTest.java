@@ -51,6 +51,15 @@ public class NewsListTest {
         return list;
     }
 
+    /** The first row's source and translation count, laid out with a few rows only. */
+    private static String firstCountTranslate(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        return holder == null ? "" : text(holder.itemView, R.id.text_count_translate);
+    }
+
     private static NewsFragment newsFragment(FragmentActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NewsFragment && fragment.isResumed()) return (NewsFragment) fragment;
@@ -70,9 +79,11 @@ public class NewsListTest {
         MainActivity activity = startMain(new Intent());
         RecyclerView easy = list(activity, R.id.fragment_container);
         waitFor(() -> count(easy) == 11);
+        // Read on a short screen: a tall one shows the last row, and its next page's count request would take the place
+        // of this page's one while it is still unanswered.
+        waitFor(() -> firstCountTranslate(easy).contains(" 2」"));
         View first = row(easy, 0);
         assertEquals("El tren nuevo llega a Sevilla", text(first, R.id.title_fv));
-        waitFor(() -> text(row(easy, 0), R.id.text_count_translate).contains(" 2」"));
         assertTrue(text(row(easy, 1), R.id.text_count_translate).startsWith("「El Mundo」 「"));
 
         row(easy, 10);
