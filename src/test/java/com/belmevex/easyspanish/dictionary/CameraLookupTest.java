@@ -22,6 +22,7 @@ import com.belmevex.easyspanish.camera.CaptureActivity;
 import com.belmevex.easyspanish.util.app.EventState;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import java.io.FileOutputStream;
 /** Camera lookup: the camera screen (with its OCR data), a picture from the gallery, its text, the word's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLookupTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     /** The device's gallery: one picture, at the path its DATA column gives. */
     public static class Gallery extends ContentProvider {

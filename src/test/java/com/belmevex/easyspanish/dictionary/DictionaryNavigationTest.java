@@ -28,6 +28,7 @@ import com.belmevex.easyspanish.util.app.EventState;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import java.util.Arrays;
 /** Moving through the dictionary from a word's detail: tapped words, back, the edit dialog, grammar pages, voice. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryNavigationTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     @Test
     public void looksUpATappedWordAndGoesBackThroughTheQueries() {

@@ -13,6 +13,7 @@ import com.belmevex.easyspanish.activity.MainActivity;
 import com.belmevex.easyspanish.database.EasyNewsDB;
 import com.belmevex.easyspanish.fragment.dictionary.TuVungFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The dictionary tab of the main screen: words suggested while typing, a picked one searched. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTabTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     @Test
     public void suggestsWordsWhileTypingAndSearchesThePickedOne() {

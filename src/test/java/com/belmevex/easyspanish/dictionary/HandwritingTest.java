@@ -16,6 +16,7 @@ import com.belmevex.easyspanish.activity.DetailActivity;
 import com.belmevex.easyspanish.fragment.WriteSearchBSDF;
 import com.belmevex.easyspanish.listener.WriteSearchEventCallback;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import java.util.List;
 /** The handwriting sheet: strokes drawn become candidate words, which are picked, erased or searched. */
 @RunWith(RobolectricTestRunner.class)
 public class HandwritingTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     @Test
     public void proposesWordsForTheStrokesDrawn() {

@@ -18,6 +18,7 @@ import com.belmevex.easyspanish.database.NewsOfflineDB;
 import com.belmevex.easyspanish.fragment.HistoryBSDF;
 import com.belmevex.easyspanish.fragment.HistoryWordFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 /** News search: suggestions while typing, easy and difficult results, history, opening a result marks it seen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSearchTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     @Test
     public void searchesEasyAndDifficultNews() {

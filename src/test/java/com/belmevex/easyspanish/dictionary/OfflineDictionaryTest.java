@@ -20,6 +20,7 @@ import com.belmevex.easyspanish.model.user.User;
 import com.belmevex.easyspanish.util.app.PreferenceHelper;
 import com.belmevex.easyspanish.view.progressdialog.MyProgressDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.io.File;
 /** A premium user downloads an offline dictionary from the settings; words are then looked up in it. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDictionaryTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     @Test
     public void downloadsTheChosenDictionaryAndLooksWordsUpInIt() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.easyspanish.R;
@@ -18,6 +19,7 @@ import com.belmevex.easyspanish.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyspanish.util.SpeakTextHelper;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
@@ -28,6 +30,15 @@ import java.util.function.BooleanSupplier;
 /** Waits for the dictionary's background lookups and reads what its lists show. */
 final class Screen {
     private Screen() {
+    }
+
+    /**
+     * Lifecycle keeps the first Application in a static factory for every AndroidViewModel (the search's
+     * lookups read that Application's files and settings); each Robolectric test has its own, so the factory
+     * is dropped before each test.
+     */
+    static void freshViewModelFactory() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     /** Lets time pass on the main looper until the condition holds. */

@@ -21,6 +21,7 @@ import com.belmevex.easyspanish.fragment.dictionary.MauCauFragment;
 import com.belmevex.easyspanish.fragment.dictionary.NguPhapFragment;
 import com.belmevex.easyspanish.fragment.dictionary.TuVungFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 /** The word detail screen (extra QUERY): the dictionary's four pages for the word, looked up on the dictionary host. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailTest {
+
+    @Before
+    public void setUp() {
+        Screen.freshViewModelFactory();
+    }
 
     static DetailActivity open(String query) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("QUERY", query);
