@@ -2,7 +2,6 @@
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
+    private FacebookException() {
     }
 }

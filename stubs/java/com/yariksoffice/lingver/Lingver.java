@@ -34,7 +34,7 @@ public final class Lingver {
 
     /** The stored locale, or the default locale when none was stored. */
     public Locale getLocale() {
-        String tag = appContext == null ? null : prefs().getString(KEY_LOCALE, null);
+        String tag = prefs().getString(KEY_LOCALE, null);
         return tag == null ? Locale.getDefault() : Locale.forLanguageTag(tag);
     }
 

@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class DiscreteScrollView extends RecyclerView {
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

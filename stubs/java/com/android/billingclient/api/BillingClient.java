@@ -35,7 +35,6 @@ public final class BillingClient {
     private static final long PLAIN_PRICE_MICROS = 990_000L;
 
     private final PurchasesUpdatedListener listener;
-    private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -46,16 +45,10 @@ public final class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ready = true;
-        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, ""));
-    }
-
-    public boolean isReady() {
-        return ready;
+        stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
     }
 
     public void endConnection() {
-        ready = false;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
@@ -63,25 +56,24 @@ public final class BillingClient {
         List<SkuDetails> list = new ArrayList<>();
         try {
             for (String sku : params.getSkusList()) {
-                list.add(new SkuDetails(new JSONObject().put("productId", sku).put("type", params.getSkuType())
-                        .put("price", price).put("price_amount_micros", PLAIN_PRICE_MICROS)
+                list.add(new SkuDetails(new JSONObject().put("productId", sku).put("price", price).put("price_amount_micros", PLAIN_PRICE_MICROS)
                         .put("original_price", price).put("original_price_micros", PLAIN_PRICE_MICROS).toString()));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), list);
+        responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), list);
     }
 
     /** No payment can be made: the flow ends at once as cancelled by the user. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = new BillingResult(BillingResponseCode.USER_CANCELED, "Purchases are not available");
+        BillingResult result = new BillingResult(BillingResponseCode.USER_CANCELED);
         if (listener != null) listener.onPurchasesUpdated(result, null);
         return result;
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""), Collections.emptyList());
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), Collections.emptyList());
     }
 
     public static final class Builder {

@@ -1,21 +1,15 @@
 // Stand-in for Google Play Billing's BillingResult (com.android.billingclient.api): the answer code of a
-// billing call (BillingClient.BillingResponseCode) and a message.
+// billing call (BillingClient.BillingResponseCode).
 package com.android.billingclient.api;
 
 public final class BillingResult {
     private final int responseCode;
-    private final String debugMessage;
 
-    BillingResult(int responseCode, String debugMessage) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

@@ -16,10 +16,6 @@ public final class SkuDetails {
         return json.optString("productId");
     }
 
-    public String getType() {
-        return json.optString("type");
-    }
-
     public String getPrice() {
         return json.optString("price");
     }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Billing's SkuDetailsParams (com.android.billingclient.api): which products of which
-// type (BillingClient.SkuType) to list.
+// Stand-in for Google Play Billing's SkuDetailsParams (com.android.billingclient.api): which products to list.
+// Their type (BillingClient.SkuType) is not kept: the stand-in lists every product alike.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -7,11 +7,9 @@ import java.util.List;
 
 public final class SkuDetailsParams {
     private final List<String> skusList;
-    private final String skuType;
 
-    private SkuDetailsParams(List<String> skusList, String skuType) {
+    private SkuDetailsParams(List<String> skusList) {
         this.skusList = skusList;
-        this.skuType = skuType;
     }
 
     public static Builder newBuilder() {
@@ -22,13 +20,8 @@ public final class SkuDetailsParams {
         return skusList;
     }
 
-    public String getSkuType() {
-        return skuType;
-    }
-
     public static final class Builder {
         private final List<String> skusList = new ArrayList<>();
-        private String skuType;
 
         private Builder() {
         }
@@ -40,12 +33,11 @@ public final class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            skuType = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(new ArrayList<>(skusList), skuType);
+            return new SkuDetailsParams(new ArrayList<>(skusList));
         }
     }
 }

@@ -11,23 +11,17 @@ import android.graphics.Bitmap;
 import java.io.File;
 
 public class TessBaseAPI {
-    private boolean ready;
-
     public boolean init(String datapath, String language, int ocrEngineMode) {
-        ready = new File(new File(datapath, "tessdata"), language + ".traineddata").isFile();
-        return ready;
+        return new File(new File(datapath, "tessdata"), language + ".traineddata").isFile();
     }
 
     public void setImage(Bitmap bitmap) {
-        if (!ready) throw new IllegalStateException("init() first");
     }
 
     public String getUTF8Text() {
-        if (!ready) throw new IllegalStateException("init() first");
         return "";
     }
 
     public void end() {
-        ready = false;
     }
 }

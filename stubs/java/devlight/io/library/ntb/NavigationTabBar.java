@@ -93,10 +93,6 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
     private int tappedIndex = -1;
     private int bgColor = Color.WHITE;
 
-    public NavigationTabBar(Context context) {
-        this(context, null);
-    }
-
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

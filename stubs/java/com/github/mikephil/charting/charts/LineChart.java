@@ -33,10 +33,6 @@ public class LineChart extends View implements LineDataProvider {
     private LineData data;
     private float phaseX = 1f;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,10 +1,8 @@
-// Stand-in for Google Mobile Ads' LoadAdError (com.google.android.gms.ads): with no ad service every load ends
-// in this error.
+// Stand-in for Google Mobile Ads' LoadAdError (com.google.android.gms.ads): the error a failed ad load reports.
+// The stand-in ads fail every load and hand the callback null in its place.
 package com.google.android.gms.ads;
 
 public final class LoadAdError {
-    static final LoadAdError NO_FILL = new LoadAdError();
-
     private LoadAdError() {
     }
 }

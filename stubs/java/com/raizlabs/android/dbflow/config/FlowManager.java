@@ -30,7 +30,6 @@ public final class FlowManager {
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
-        if (context == null) throw new IllegalStateException("FlowManager.init(Context) was not called");
         if (database == null) database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(modelClass);
         if (adapter == null) {
