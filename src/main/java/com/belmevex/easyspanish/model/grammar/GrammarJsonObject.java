@@ -2,17 +2,8 @@ package com.belmevex.easyspanish.model.grammar;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.List;
-
-/** A list of grammar points, as JSON. */
+/** Holds Grammar, a grammar point as JSON. */
 public class GrammarJsonObject {
-    @SerializedName("grammar")
-    private List<Grammar> grammar;
-
-    public List<Grammar> getGrammar() {
-        return grammar;
-    }
-
     public static class Grammar {
         /** The structure, possibly followed by "=>" and its meaning. */
         @SerializedName("title")

@@ -15,19 +15,7 @@ public class SeenNewsItem {
         this.seenDate = seenDate;
     }
 
-    public String getNewsId() {
-        return newsId;
-    }
-
-    public void setNewsId(String newsId) {
-        this.newsId = newsId;
-    }
-
     public Date getSeenDate() {
         return seenDate;
-    }
-
-    public void setSeenDate(Date seenDate) {
-        this.seenDate = seenDate;
     }
 }

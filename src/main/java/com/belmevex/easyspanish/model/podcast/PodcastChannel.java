@@ -41,8 +41,4 @@ public class PodcastChannel {
     public String getCategory() {
         return category;
     }
-
-    public String getShortName() {
-        return shortName;
-    }
 }

@@ -83,16 +83,8 @@ public class ListVideoObject {
             return duration;
         }
 
-        public int getIsFavorite() {
-            return isFavorite;
-        }
-
         public void setIsFavorite(int isFavorite) {
             this.isFavorite = isFavorite;
-        }
-
-        public int getIsSeen() {
-            return isSeen;
         }
 
         public void setIsSeen(int isSeen) {

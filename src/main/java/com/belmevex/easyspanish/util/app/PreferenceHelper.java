@@ -463,10 +463,6 @@ public class PreferenceHelper {
         return sharedPreferences.getString(TOTAL_NEWS, "");
     }
 
-    public void setTotalNews(String totalNews) {
-        sharedPreferences.edit().putString(TOTAL_NEWS, totalNews).apply();
-    }
-
     public int getBadgeJLPT() {
         return sharedPreferences.getInt(BADGE_JLPT, 0);
     }
