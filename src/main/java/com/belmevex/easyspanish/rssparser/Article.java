@@ -51,10 +51,6 @@ public class Article {
         this.time = time;
     }
 
-    public String getLink() {
-        return link;
-    }
-
     public void setLink(String link) {
         this.link = link;
     }

@@ -35,10 +35,6 @@ public class CheckCodeTask extends AsyncTask<String[], Void, CheckCodeTask.CodeR
         public String getResult() {
             return result;
         }
-
-        public String getMessage() {
-            return message;
-        }
     }
 
     public CheckCodeTask(CheckCodeCallback callback) {
