@@ -34,6 +34,6 @@ public class GetListFavoriteVideoHelper extends AsyncTask<Void, Void, List<ListV
     @Override
     protected void onPostExecute(List<ListVideoObject.VideoObject> videoObjects) {
         super.onPostExecute(videoObjects);
-        if (onPostExecute != null) onPostExecute.execute(videoObjects);
+        onPostExecute.execute(videoObjects);
     }
 }

@@ -33,6 +33,6 @@ public class GetListHistoryVideoHelper extends AsyncTask<Void, Void, List<ListVi
     @Override
     protected void onPostExecute(List<ListVideoObject.VideoObject> videoObjects) {
         super.onPostExecute(videoObjects);
-        if (onPostExecute != null) onPostExecute.execute(videoObjects);
+        onPostExecute.execute(videoObjects);
     }
 }

@@ -51,6 +51,6 @@ public class GetListVideoHelper extends AsyncTask<String, Void, ListVideoObject>
     @Override
     protected void onPostExecute(ListVideoObject listVideoObject) {
         super.onPostExecute(listVideoObject);
-        if (onPostExecute != null) onPostExecute.excute(listVideoObject);
+        onPostExecute.excute(listVideoObject);
     }
 }

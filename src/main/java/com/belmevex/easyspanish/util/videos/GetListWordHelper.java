@@ -38,7 +38,7 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (onPreExecute != null) onPreExecute.execute();
+        onPreExecute.execute();
     }
 
     @Override
@@ -73,6 +73,6 @@ public class GetListWordHelper extends AsyncTask<String, Void, List<MultiItemEnt
     @Override
     protected void onPostExecute(List<MultiItemEntity> items) {
         super.onPostExecute(items);
-        if (onPostExecute != null) onPostExecute.execute(items);
+        onPostExecute.execute(items);
     }
 }

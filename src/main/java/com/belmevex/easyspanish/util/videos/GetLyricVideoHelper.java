@@ -33,7 +33,7 @@ public class GetLyricVideoHelper extends AsyncTask<String, Void, List<LyricVideo
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (onPreExecute != null) onPreExecute.execute();
+        onPreExecute.execute();
     }
 
     @Override
@@ -55,6 +55,6 @@ public class GetLyricVideoHelper extends AsyncTask<String, Void, List<LyricVideo
     @Override
     protected void onPostExecute(List<LyricVideoObject.Datum> data) {
         super.onPostExecute(data);
-        if (onPostExecute != null) onPostExecute.execute(data);
+        onPostExecute.execute(data);
     }
 }

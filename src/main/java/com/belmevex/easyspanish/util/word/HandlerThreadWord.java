@@ -71,7 +71,6 @@ public class HandlerThreadWord<T> extends HandlerThread {
     }
 
     private void handleRequest(T holder) {
-        if (holder == null) return;
         final String word = mRequestMap.get(holder);
         if (word == null) return;
 
@@ -92,8 +91,7 @@ public class HandlerThreadWord<T> extends HandlerThread {
             // Delivered only while the holder still waits for this word.
             if (word.equals(mRequestMap.get(holder))) {
                 mRequestMap.remove(holder);
-                if (mHandlerWordListener != null)
-                    mHandlerWordListener.onWordLoaded(holder, word, finalDomain, finalNote, isFavorite, remember);
+                mHandlerWordListener.onWordLoaded(holder, word, finalDomain, finalNote, isFavorite, remember);
             }
         });
     }
