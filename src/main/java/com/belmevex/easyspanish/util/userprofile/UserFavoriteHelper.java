@@ -2,6 +2,7 @@ package com.belmevex.easyspanish.util.userprofile;
 
 import android.os.AsyncTask;
 
+import com.belmevex.easyspanish.database.NewsOfflineDB;
 import com.belmevex.easyspanish.database.WordReviewDB;
 import com.belmevex.easyspanish.listener.ArrayStringCallback;
 
@@ -9,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The profile's favourite counters: favourite news, then favourite words. The app keeps no favourite news
- * yet (nothing saves one), so that count is the empty store's.
+ * The profile's favourite counters: favourite news (easy and difficult), then favourite words.
  */
 public class UserFavoriteHelper extends AsyncTask<Void, Void, List<String>> {
     private final ArrayStringCallback callback;
@@ -22,7 +22,7 @@ public class UserFavoriteHelper extends AsyncTask<Void, Void, List<String>> {
     @Override
     protected List<String> doInBackground(Void... voids) {
         List<String> texts = new ArrayList<>();
-        texts.add("0");
+        texts.add(String.valueOf(NewsOfflineDB.getFavoriteNews(false).size() + NewsOfflineDB.getFavoriteNews(true).size()));
         texts.add(String.valueOf(WordReviewDB.getEntryWords(0).size()));
         return texts;
     }
