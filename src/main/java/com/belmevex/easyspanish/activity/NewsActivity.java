@@ -49,7 +49,7 @@ public class NewsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(isDifficult ? R.string.difficult : R.string.easy);
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -54,7 +54,7 @@ public class PodcastDetailActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(channel.getTitle());
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         ((ImageView) findViewById(R.id.image_view)).setImageResource(channel.getImage());
 

@@ -39,7 +39,7 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
         setContentView(R.layout.activity_search_video);
         Toolbar toolbar = findViewById(R.id.tool_bar_search_video);
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         SearchView searchView = findViewById(R.id.search_view_video);
         searchView.setOnQueryTextListener(this);

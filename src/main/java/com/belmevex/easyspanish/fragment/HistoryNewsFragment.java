@@ -27,7 +27,7 @@ public class HistoryNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
         HistoryNewsAdapter adapter = new HistoryNewsAdapter(requireContext(), NewsOfflineDB.getHistoryNews(), (news, position) -> {
-            if (bsdf.getItemNewsCallback() != null) bsdf.getItemNewsCallback().invoke(news, position);
+            bsdf.getItemNewsCallback().invoke(news, position);
             return null;
         });
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

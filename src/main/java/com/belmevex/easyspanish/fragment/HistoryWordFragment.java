@@ -27,7 +27,7 @@ public class HistoryWordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
         HistoryAdapter adapter = new HistoryAdapter(requireContext(), word -> {
-            if (bsdf.getHistoryItemCallback() != null) bsdf.getHistoryItemCallback().execute(word);
+            bsdf.getHistoryItemCallback().execute(word);
         });
         adapter.addItems(EasyNewsDB.getHistoryWords(-1));
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

@@ -31,7 +31,7 @@ public class FavoriteVideoActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.tool_bar_list_video);
         toolbar.setTitle(titleOfList());
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         recyclerView = findViewById(R.id.rv_list_video);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 class OcrInitAsyncTask(
     private val context: WeakReference<Context>,
     private val ocrCode: String,
-    private val langName: String,
+    langName: String,
     private val forceDownload: Boolean,
     private val ocrEngineMode: Int,
     private val onDone: StringCallback,
