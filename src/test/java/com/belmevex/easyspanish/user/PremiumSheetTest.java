@@ -12,11 +12,13 @@ import com.belmevex.easyspanish.R;
 import com.belmevex.easyspanish.activity.userprofile.SignInActivity;
 import com.belmevex.easyspanish.fragment.PremiumBSDF;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.belmevex.easyspanish.user.UserTests.click;
@@ -30,16 +32,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** The premium sheet as the main screen opens it: plans from the billing stand-in, the sale feed, buyers. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSheetTest {
+    private ActivityController<UserTests.Host> controller;
     private UserTests.Host host;
     private PremiumBSDF sheet;
 
     @Before
     public void openSheet() throws Exception {
         UserTests.freshViewModelFactory();
-        host = Robolectric.buildActivity(UserTests.Host.class).setup().get();
+        controller = Robolectric.buildActivity(UserTests.Host.class).setup();
+        host = controller.get();
         sheet = new PremiumBSDF(true);
         sheet.show(host.getSupportFragmentManager(), sheet.getTag());
         waitFor(() -> sheet.getView() != null && text(R.id.tv_price_premium).length() > 0);
+    }
+
+    @After
+    public void closeScreen() {
+        // The sheet's carousel timer and buyer lookup end with its screen, not inside a later test.
+        controller.pause().stop().destroy();
     }
 
     private String text(int id) {
