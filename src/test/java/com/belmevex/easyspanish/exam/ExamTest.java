@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -189,7 +190,9 @@ public class ExamTest {
     public void takesTheTimedExamWithPartIntrosAndQuestions() {
         DoExamActivity exam = firstQuestion("token-take");
         assertEquals(View.VISIBLE, page(exam).findViewById(R.id.mp3View).getVisibility());
-        assertEquals(View.VISIBLE, page(exam).findViewById(R.id.imgQuestion).getVisibility());
+        ImageView photograph = page(exam).findViewById(R.id.imgQuestion);
+        assertEquals(View.VISIBLE, photograph.getVisibility());
+        waitUntil(() -> photograph.getDrawable() != null); // the picture from the exam host
         assertTrue(text(exam, R.id.tvTime).startsWith("1")); // two hours, counting down
         choose(exam, 1);
         waitUntil(() -> text(exam, R.id.tvPositionQuestion).equals("2 / 12"));
