@@ -26,7 +26,8 @@ import java.util.Locale;
 /**
  * The news reader: the article (extra "NewsIdItem", easy or difficult by "isDifficult") from the news host, kept
  * for reading offline, shown through the reader's HTML template. Opening it marks the news seen; a news not seen
- * before ("isSeenNews") counts toward a free user's daily news. Premium users can download its audio.
+ * before ("isSeenNews") counts toward a free user's daily news. Premium users can download its audio. Only the
+ * words of the underline level chosen in the settings are underlined (none for 0).
  */
 public class NewsActivity extends BaseActivity {
     private static final String URL_DETAIL_NEWS = "https://api.newsapp.example/api/news/%s";
@@ -80,7 +81,8 @@ public class NewsActivity extends BaseActivity {
         }
         String pubDate = offline != null ? offline.getKey() : newsContentJson.getKey();
         String html = new HtmlHelper(this, 0).stringContentNews(value.getTitle(), value.getBody(), pubDate,
-                value.getImage(), value.getVideo(), value.getSource(), value.getLink());
+                value.getImage(), value.getVideo(), value.getSource(), value.getLink())
+                .replace("<underlineLevel>", String.valueOf(preferenceHelper.getShowUnderLineHighLightLevel()));
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         placeHolder.setVisibility(View.GONE);
         audioUrl = value.getAudio();

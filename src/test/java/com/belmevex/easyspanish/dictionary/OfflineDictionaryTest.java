@@ -2,18 +2,15 @@ package com.belmevex.easyspanish.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belmevex.easyspanish.R;
-import com.belmevex.easyspanish.activity.DetailActivity;
 import com.belmevex.easyspanish.activity.MainActivity;
 import com.belmevex.easyspanish.fragment.OfflineDictionaryDF;
-import com.belmevex.easyspanish.fragment.SettingsBSDF;
 import com.belmevex.easyspanish.fragment.SettingsDetailFragment;
 import com.belmevex.easyspanish.fragment.dictionary.TuVungFragment;
 import com.belmevex.easyspanish.model.user.User;
@@ -30,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** A premium user downloads an offline dictionary from the settings; words are then looked up in it. */
+/** A premium user downloads an offline dictionary from the settings; words are then looked up in it, in the same run. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDictionaryTest {
 
@@ -44,15 +41,13 @@ public class OfflineDictionaryTest {
         PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.spanishnews");
         prefs.setUserData(User.Companion.create("{\"id\":\"7\",\"username\":\"Ana\",\"is_premium\":true}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.item_settings);
-        Screen.waitUntil(() -> find(main.getSupportFragmentManager().getFragments(), SettingsBSDF.class) != null);
-        SettingsBSDF sheet = find(main.getSupportFragmentManager().getFragments(), SettingsBSDF.class);
-        Screen.waitUntil(() -> find(sheet.getChildFragmentManager().getFragments(), SettingsDetailFragment.class) != null);
-        SettingsDetailFragment settings = find(sheet.getChildFragmentManager().getFragments(), SettingsDetailFragment.class);
+        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
+        Screen.waitUntil(() -> main.searchView.isShown());
+        SettingsDetailFragment settings = Screen.settings(main);
 
         settings.requireView().findViewById(R.id.dict_offline_btn).performClick();
-        Screen.waitUntil(() -> find(settings.getParentFragmentManager().getFragments(), OfflineDictionaryDF.class) != null);
-        OfflineDictionaryDF dialog = find(settings.getParentFragmentManager().getFragments(), OfflineDictionaryDF.class);
+        Screen.waitUntil(() -> Screen.find(settings.getParentFragmentManager().getFragments(), OfflineDictionaryDF.class) != null);
+        OfflineDictionaryDF dialog = Screen.find(settings.getParentFragmentManager().getFragments(), OfflineDictionaryDF.class);
         RecyclerView dictionaries = dialog.requireView().findViewById(R.id.recycler_view);
         Screen.layout(dictionaries);
         assertEquals(3, dictionaries.getAdapter().getItemCount());
@@ -67,13 +62,8 @@ public class OfflineDictionaryTest {
         assertTrue(database.exists());
         assertEquals("vi", prefs.getOfflineDict());
 
-        DetailActivity detail = WordDetailTest.open("libro");
-        RecyclerView words = Screen.page(detail, TuVungFragment.class);
+        main.searchView.setQuery("libro", true); // in the dictionary tab opened before the download
+        RecyclerView words = Screen.page(main, TuVungFragment.class);
         Screen.waitUntil(() -> Screen.texts(words).contains("Quyển sách ở trên bàn.") && Screen.texts(words).contains("\nquyển sách\n"));
-    }
-
-    private static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) if (type.isInstance(fragment)) return type.cast(fragment);
-        return null;
     }
 }

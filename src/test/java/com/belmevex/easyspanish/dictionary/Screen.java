@@ -15,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.easyspanish.R;
+import com.belmevex.easyspanish.activity.MainActivity;
+import com.belmevex.easyspanish.fragment.SettingsBSDF;
+import com.belmevex.easyspanish.fragment.SettingsDetailFragment;
 import com.belmevex.easyspanish.fragment.dictionary.DictionaryFragment;
 import com.belmevex.easyspanish.util.SpeakTextHelper;
 
@@ -53,6 +56,20 @@ final class Screen {
             }
         }
         fail("timed out");
+    }
+
+    static <T extends Fragment> T find(Iterable<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) if (type.isInstance(fragment)) return type.cast(fragment);
+        return null;
+    }
+
+    /** The settings page, as the main screen's menu opens it. */
+    static SettingsDetailFragment settings(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.item_settings);
+        waitUntil(() -> find(main.getSupportFragmentManager().getFragments(), SettingsBSDF.class) != null);
+        SettingsBSDF sheet = find(main.getSupportFragmentManager().getFragments(), SettingsBSDF.class);
+        waitUntil(() -> find(sheet.getChildFragmentManager().getFragments(), SettingsDetailFragment.class) != null);
+        return find(sheet.getChildFragmentManager().getFragments(), SettingsDetailFragment.class);
     }
 
     /** The list of the dictionary page of the given class, in the screen's dictionary. */

@@ -1,6 +1,7 @@
 package com.belmevex.easyspanish.news;
 
 import static com.belmevex.easyspanish.news.NewsTests.click;
+import static com.belmevex.easyspanish.news.NewsTests.idle;
 import static com.belmevex.easyspanish.news.NewsTests.makePremium;
 import static com.belmevex.easyspanish.news.NewsTests.nextStarted;
 import static com.belmevex.easyspanish.news.NewsTests.prefs;
@@ -15,12 +16,18 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.easyspanish.R;
 import com.belmevex.easyspanish.activity.MainActivity;
 import com.belmevex.easyspanish.activity.NewsActivity;
 import com.belmevex.easyspanish.database.NewsOfflineDB;
+import com.belmevex.easyspanish.fragment.LevelDF;
 import com.belmevex.easyspanish.fragment.NewsFragment;
+import com.belmevex.easyspanish.fragment.SettingsBSDF;
+import com.belmevex.easyspanish.fragment.SettingsDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +54,11 @@ public class NewsReaderTest {
         return shadowOf((WebView) reader.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
     }
 
+    private static <T extends Fragment> T find(FragmentManager fragmentManager, Class<T> type) {
+        for (Fragment fragment : fragmentManager.getFragments()) if (type.isInstance(fragment)) return type.cast(fragment);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     @Test
     public void articleIsShownMarkedSeenCountedAndKeptForOffline() {
         NewsActivity reader = read("e3", false);
@@ -56,6 +68,20 @@ public class NewsReaderTest {
         assertEquals("Una escuela enseña con robots", NewsOfflineDB.loadNewsById("e3").getValue().getTitle());
         for (int i = 0; i < 4; i++) prefs().increaseNumberNewsRead();
         assertFalse(prefs().isLimitFreeNews());
+    }
+
+    @Test
+    public void underlinesOnlyTheLevelChosenInTheSettings() {
+        for (int level : new int[]{0, 2}) {
+            MainActivity main = startMain(new Intent());
+            shadowOf(main).clickMenuItem(R.id.item_settings);
+            idle();
+            Fragment settings = find(find(main.getSupportFragmentManager(), SettingsBSDF.class).getChildFragmentManager(), SettingsDetailFragment.class);
+            click(settings.requireView().findViewById(R.id.underline_highlight_btn));
+            RecyclerView levels = find(settings.getChildFragmentManager(), LevelDF.class).requireView().findViewById(R.id.recycler_view);
+            click(NewsTests.row(levels, level));
+            assertTrue(page(read("e7", false)).contains("<body class=\"underline-" + level + "\">"));
+        }
     }
 
     @Test

@@ -19,9 +19,13 @@ import com.belmevex.easyspanish.util.eventbus.EventBusState
 import com.belmevex.easyspanish.util.eventbus.EventFavoriteHelper
 import com.belmevex.easyspanish.viewmodel.SearchViewModel
 
-/** The vocabulary page: the words found for the query, the matching ones in full. */
+/**
+ * The vocabulary page: the words found for the query, the matching ones in full, the first one read aloud when
+ * auto speak is on. Examples come from the offline dictionary chosen when the words arrive.
+ */
 class TuVungFragment : BaseHomeFragment() {
     private var tuVungAdapter: TuVungAdapter? = null
+    private var offlineDbName = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,25 +42,33 @@ class TuVungFragment : BaseHomeFragment() {
         recycler_view = view.findViewById(R.id.recycler_view)
         recycler_view?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recycler_view?.itemAnimator = null
-        val context = requireContext()
-        tuVungAdapter = TuVungAdapter(
-            context, textCallback, selectVoiceCallback, null,
-            GetExampleHelper(context, SearchViewModel.offlineDbName(context)), CoroutineHelper(this),
-            preferenceHelper.searchingMode == 0
-        ) { recycler_view?.scrollToPosition(0) }
-        recycler_view?.adapter = tuVungAdapter
+        setUpAdapter()
         showHintPlaceHolder()
         searchViewModel?.wordResult?.observe(viewLifecycleOwner) { words ->
             when {
                 words == null -> showHintPlaceHolder()
                 words.isEmpty() -> showNoResultPlaceHolder()
                 else -> {
+                    if (offlineDbName != SearchViewModel.offlineDbName(requireContext())) setUpAdapter()
+                    if (preferenceHelper.isAutoSpeakWhenSearch) tuVungAdapter?.speakTextHelper?.speakText(words.first().word, null)
                     tuVungAdapter?.searchText = searchViewModel?.searchText ?: ""
                     tuVungAdapter?.replaceData(words.toMutableList())
                     showHidePlaceHolder(false)
                 }
             }
         }
+    }
+
+    private fun setUpAdapter() {
+        val context = requireContext()
+        offlineDbName = SearchViewModel.offlineDbName(context)
+        tuVungAdapter?.shutDownSpeak()
+        tuVungAdapter = TuVungAdapter(
+            context, textCallback, selectVoiceCallback, null,
+            GetExampleHelper(context, offlineDbName), CoroutineHelper(this),
+            preferenceHelper.searchingMode == 0
+        ) { recycler_view?.scrollToPosition(0) }
+        recycler_view?.adapter = tuVungAdapter
     }
 
     fun turnOffSpeakText() {
