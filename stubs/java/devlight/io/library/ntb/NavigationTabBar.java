@@ -1,5 +1,6 @@
 // Stand-in for NavigationTabBar (devlight.io.library.ntb), which no registry serves: a View that draws one
-// slot per Model (icon, title, badge), selects a slot on tap, and follows and drives a ViewPager.
+// slot per Model (icon, title, badge) in the model's colour (white on a bar of that same colour), selects a
+// slot on tap, and follows and drives a ViewPager.
 package devlight.io.library.ntb;
 
 import android.content.Context;
@@ -199,14 +200,15 @@ public class NavigationTabBar extends View implements ViewPager.OnPageChangeList
             float cx = slot * i + slot / 2;
             int top = (int) (4 * density);
             Drawable d = selected && m.selectedIcon != null ? m.selectedIcon : m.icon;
+            int color = m.color == bgColor ? Color.WHITE : m.color;
             if (d != null) {
                 d = d.mutate();
-                d.setColorFilter(new PorterDuffColorFilter(m.color, PorterDuff.Mode.SRC_IN));
+                d.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
                 d.setAlpha(selected ? 255 : 128);
                 d.setBounds((int) (cx - iconSize / 2f), top, (int) (cx + iconSize / 2f), top + iconSize);
                 d.draw(canvas);
             }
-            paint.setColor(m.color);
+            paint.setColor(color);
             paint.setAlpha(selected ? 255 : 128);
             paint.setTextSize(textSize);
             canvas.drawText(m.title, cx, top + iconSize + 2 * density + textSize, paint);
