@@ -44,6 +44,7 @@ public class PodcastDetailActivity extends BaseActivity {
     private TextView tvPlaying;
     private ImageView btnPlay;
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +87,13 @@ public class PodcastDetailActivity extends BaseActivity {
         layoutPlayer.setVisibility(View.VISIBLE);
         btnPlay.setImageResource(R.drawable.ic_pause_filled);
         mediaPlayer = new MediaPlayer();
+        prepared = false;
         try {
             mediaPlayer.setDataSource(article.getAudio());
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.start();
+            });
             mediaPlayer.setOnCompletionListener(mp -> btnPlay.setImageResource(R.drawable.ic_play_filled));
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException e) {
@@ -99,7 +104,7 @@ public class PodcastDetailActivity extends BaseActivity {
     }
 
     private void togglePlay() {
-        if (mediaPlayer == null) return;
+        if (mediaPlayer == null || !prepared) return;
         if (mediaPlayer.isPlaying()) mediaPlayer.pause();
         else mediaPlayer.start();
         btnPlay.setImageResource(mediaPlayer.isPlaying() ? R.drawable.ic_pause_filled : R.drawable.ic_play_filled);
