@@ -137,6 +137,8 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         // request. Returning false leaves the change to the default handling.
         if (newText.trim { it <= ' ' } == oldQuery.trim { it <= ' ' }) return false
         if (newText.trim { it <= ' ' }.isEmpty()) {
+            if (getSuggestHelper != null && getSuggestHelper?.isCancelled == false)
+                getSuggestHelper?.cancel(true)
             showEnterKeywordPlaceholder()
             return false
         }
@@ -178,24 +180,24 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
         colorTextBtnUnselected = ContextCompat.getColor(this, R.color.colorTextDefault)
         colorTextBtnSelected = ContextCompat.getColor(this, R.color.colorTextDefaultNight)
 
-        val drawableLeftP = ContextCompat.getDrawable(this, R.drawable.tab_left_bg)
+        val drawableLeftP = ContextCompat.getDrawable(this, R.drawable.tab_left_bg)?.mutate()
         if (drawableLeftP is GradientDrawable) {
             drawableLeftP.setColor(ContextCompat.getColor(this, R.color.colorPrimaryIcon))
             drawableLeftSelected = drawableLeftP
         }
 
-        val drawableRightP = ContextCompat.getDrawable(this, R.drawable.tab_right_bg)
+        val drawableRightP = ContextCompat.getDrawable(this, R.drawable.tab_right_bg)?.mutate()
         if (drawableRightP is GradientDrawable) {
             drawableRightP.setColor(ContextCompat.getColor(this, R.color.colorPrimaryIcon))
             drawableRightSelected = drawableRightP
         }
 
-        val drawableLeftUt = ContextCompat.getDrawable(this, R.drawable.tab_left_bg)
+        val drawableLeftUt = ContextCompat.getDrawable(this, R.drawable.tab_left_bg)?.mutate()
         if (drawableLeftUt != null && drawableLeftUt is GradientDrawable) {
             drawableLeft = drawableLeftUt
         }
 
-        val drawableRightUt = ContextCompat.getDrawable(this, R.drawable.tab_right_bg)
+        val drawableRightUt = ContextCompat.getDrawable(this, R.drawable.tab_right_bg)?.mutate()
         if (drawableRightUt is GradientDrawable) {
             drawableRight = drawableRightUt
         }
