@@ -88,8 +88,12 @@ public class SearchVideoActivity extends BaseActivity implements SearchView.OnQu
     };
 
     private final ListVideoCallback onNextPage = listVideoObject -> {
-        if (listVideoObject == null || listVideoObject.getVideoObjects() == null
-                || listVideoObject.getVideoObjects().isEmpty()) return;
+        if (listVideoObject == null || listVideoObject.getVideoObjects() == null) {
+            skip -= 10;
+            adapter.setLoading();
+            return;
+        }
+        if (listVideoObject.getVideoObjects().isEmpty()) return;
         adapter.addNewsData(listVideoObject.getVideoObjects());
         adapter.setLoading();
     };
