@@ -207,7 +207,10 @@ class DoExamActivity : BaseActivity(), BannerEvent {
     private fun playAudio(url: String?) {
         if (url.isNullOrEmpty()) return
         try {
-            mediaPlayer.stop()
+            try {
+                mediaPlayer.stop()
+            } catch (_: IllegalStateException) {
+            }
             mediaPlayer.reset()
             mediaPlayer.setDataSource(url)
             mediaPlayer.prepareAsync()
@@ -462,7 +465,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
 
         // A question with 3 children at position 4 shows "5 - 7". A single child shows "5".
         val question =
-            if (question.children.size == 1) (position + 1).toString() else "${(position + 1)} - ${(question.children.size + position)}"
+            if (question.children.size <= 1) (position + 1).toString() else "${(position + 1)} - ${(question.children.size + position)}"
 
         tvPositionQuestion.text =
             HtmlCompat.fromHtml(
@@ -486,9 +489,9 @@ class DoExamActivity : BaseActivity(), BannerEvent {
     override fun onDestroy() {
         try {
             mediaPlayer.stop()
-            mediaPlayer.release()
         } catch (_: IllegalStateException) {
         }
+        mediaPlayer.release()
         scope.cancel()
         super.onDestroy()
     }
