@@ -32,7 +32,6 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
     private val scope = CoroutineScope(Dispatchers.IO)
     private var pagerAdapter: MyPagerAdapter? = null
     private var examData: HSKExam? = null
-    private var indexQuestion = 0
     private val questions = arrayListOf<HSKExam.Questions>()
     private var moveIndexQuestion = 0
     private var idQuestion = -1
@@ -151,6 +150,7 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
     private fun MyPagerAdapter.addQuestions(part: HSKExam.Parts) {
         part.questions.forEach { question ->
             if ((justWrong && !question.isAnswerCorrect) || !justWrong) {
+                if (question.id == idQuestion) moveIndexQuestion = count
                 addFragment(QuestionFragment().apply {
                     // amount is read before this question's children are added, so it is the count
                     // of sub-questions before it.
@@ -183,12 +183,10 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
                     }
                 })
             }
-            // amount and indexQuestion advance for every question, including those skipped by
-            // justWrong, so numbering stays exam-wide.
+            // amount advances for every question, including those skipped by justWrong, so
+            // numbering stays exam-wide.
             amount += question.children.size
             questions.add(question)
-            if (question.id == idQuestion) moveIndexQuestion = indexQuestion
-            indexQuestion++
         }
     }
 
@@ -217,7 +215,7 @@ class ExplainHSKExamActivity : BaseActivity(), BannerEvent {
             // one child just "5".
             tvPositionQuestion.text = HtmlCompat.fromHtml(
                 "<big><b><font color = \"#ED5124\">${
-                    if (question.children.size == 1) position + 1 else "${position + 1} - ${question.children.size + position}"
+                    if (question.children.size <= 1) position + 1 else "${position + 1} - ${question.children.size + position}"
                 }</font></b></big> / ${examData?.totalQuestions ?: 0}",
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
