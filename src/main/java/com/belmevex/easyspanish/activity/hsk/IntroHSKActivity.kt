@@ -417,11 +417,14 @@ class IntroHSKActivity : BaseActivity(), BannerEvent {
         Glide.with(this).load(R.drawable.empty).into(findViewById<ImageView>(R.id.imgPlaceHolder))
         findViewById<TextView>(R.id.tvPlaceHolder).text = getString(R.string.no_data)
         findViewById<TextView>(R.id.tvPlaceHolderAction).visibility = View.VISIBLE
-        // Retrying shows the loading state again and re-runs the sync. Without a token the lambda
-        // returns early, and the loading state stays on screen.
+        // Retrying shows the loading state again and re-runs the sync. Without a token the exam is
+        // requested directly instead, as on the first load.
         findViewById<TextView>(R.id.tvPlaceHolderAction).setOnClickListener {
             AnimationHelper.ScaleAnimation(it, {
                 showLoading()
+                if (preferenceHelper?.userData?.rememberToken == null) {
+                    hskViewModel?.requestHSKExam(id, preferenceHelper?.currentLanguageCode ?: "en", null)
+                }
                 hskHistoryViewModel?.syncHSKExam(
                     preferenceHelper?.userData?.rememberToken ?: return@ScaleAnimation,
                     id
