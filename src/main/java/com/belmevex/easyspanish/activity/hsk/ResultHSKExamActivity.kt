@@ -147,6 +147,8 @@ class ResultHSKExamActivity : BaseActivity(), BannerEvent {
                     }
                 )
 
+                lnDetailAnalytics.removeAllViews()
+                labelMap.clear()
                 skills.forEach { skill ->
                     val labels = mutableListOf<LabelHSKQuestionView>()
 
