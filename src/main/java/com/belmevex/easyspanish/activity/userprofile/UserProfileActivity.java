@@ -73,6 +73,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -672,8 +673,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 if (data != null) {
                     Uri imageUri = data.getData();
                     Bitmap bitmap = null;
-                    try {
-                        InputStream input = getContentResolver().openInputStream(imageUri);
+                    try (InputStream input = getContentResolver().openInputStream(imageUri)) {
                         Bitmap decodeBitmap = BitmapFactory.decodeStream(input);
                         int reWidth = 100, reHeight = 100;
                         // Scaled to exactly 100x100 without keeping the aspect ratio, which keeps
@@ -690,7 +690,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                         // data updates.
                         showProgressAlert();
                         userViewModel.editAvatar(encodedImage);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
