@@ -257,6 +257,9 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
             customUrl = String.format(url, 10, skip_item);
         }
 
+        if (getListVideoHelper != null) {
+            getListVideoHelper.cancel(false);
+        }
         getListVideoHelper = new GetListVideoHelper(loadVideoCallBack, listVideoCallback);
         getListVideoHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, customUrl);
     }
@@ -331,7 +334,11 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
                     }, new ListVideoCallback() {
                         @Override
                         public void excute(ListVideoObject listVideoObject) {
-                            if(listVideoObject == null) return;
+                            if(listVideoObject == null) {
+                                skip_item -= 10;
+                                moreVideoAdapter.setLoading();
+                                return;
+                            }
                             List<ListVideoObject.VideoObject> videoObjects1 = listVideoObject.getVideoObjects();
                             if(videoObjects1 == null || videoObjects1.isEmpty())return;
 
