@@ -137,6 +137,7 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
 
         setupTheme();
         getDataFromIntent();
+        if (isFinishing()) return;
         initUI();
 
         // registerForActivityResult has to run before the activity is started, so it is done here
@@ -168,7 +169,7 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
                 videoObject = new Gson().fromJson(playVideoEvent.getSongJson(), ListVideoObject.VideoObject.class);
                 setupInfoSong();
                 String[] id_video = videoObject.getUrl().split("=");
-                if (youTubePlayer != null)
+                if (youTubePlayer != null && id_video.length > 1)
                     youTubePlayer.loadVideo(id_video[1]);
                 break;
         }
@@ -480,8 +481,10 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
         final Intent intent = getIntent();
         if (intent != null) {
             videoObject = new Gson().fromJson(intent.getStringExtra("SONG"), ListVideoObject.VideoObject.class);
-            videoObject.setIsSeen(1);
-            VideoDB.saveSeenVideo(videoObject);
+            if (videoObject != null) {
+                videoObject.setIsSeen(1);
+                VideoDB.saveSeenVideo(videoObject);
+            }
             // Missing SONG_ID gives -1, which the lyric and vocabulary pages receive as is.
             video_id = intent.getIntExtra("SONG_ID", -1);
             // finish() does not end this method; the remaining extras are still read.
@@ -509,7 +512,8 @@ public class WatchVideoActivity extends BaseActivity implements RadioGroup.OnChe
             id_singer = intent.getIntExtra("ID_SINGER_OF_LIST", 0);
             type_hot = intent.getIntExtra("TYPE_HOT", 0);
 
-            initFavoriteData(videoObject);
+            if (videoObject != null)
+                initFavoriteData(videoObject);
         }
     }
 
