@@ -97,15 +97,6 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
         }, 0.94f));
 
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout swipeLayout) {
-                YoYo.with(Techniques.Tada)
-                        .duration(500)
-                        .delay(100)
-                        .playOn(swipeLayout.findViewById(R.id.trash));
-            }
-        });
 
         holder.deleteLayout.setOnClickListener(v -> AnimationHelper.ScaleAnimation(v, () -> {
             deleteAudioItem(holder, position);
@@ -149,6 +140,8 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
                 if(currentPosition == items.size() - 1){
                     currentPosition = 0;
                 }
+            }else if(position < currentPosition){
+                currentPosition--;
             }
 
             items.remove(position);
@@ -266,6 +259,16 @@ public class AudioAdapter extends RecyclerSwipeAdapter<AudioAdapter.ViewHolder> 
             super(itemView);
 
             ButterKnife.bind(this, itemView);
+
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout swipeLayout) {
+                    YoYo.with(Techniques.Tada)
+                            .duration(500)
+                            .delay(100)
+                            .playOn(swipeLayout.findViewById(R.id.trash));
+                }
+            });
 
             setupTheme();
         }
