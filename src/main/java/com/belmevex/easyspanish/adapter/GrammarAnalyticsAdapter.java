@@ -139,6 +139,7 @@ public class GrammarAnalyticsAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (grammar.getTitle() != null) {
                 // For "a=>b", "a" is shown as the grammar and "b" as the meaning. Text after a
                 // second "=>" is ignored.
+                viewHolder.meanTv.setText("");
                 if(grammar.getTitle().contains("=>")){
                     List<String> listTitle = new ArrayList<>(Arrays.asList(grammar.getTitle().split("=>")));
                     if(listTitle.size() >= 1){
