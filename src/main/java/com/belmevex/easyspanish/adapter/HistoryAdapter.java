@@ -65,17 +65,6 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.ViewHold
             holder.rootView.setOnClickListener(view -> AnimationHelper.ScaleAnimation(view, itemCallback, item));
             // LayDown keeps the delete panel fixed under the row while the surface slides off it.
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
-                @Override
-                public void onOpen(SwipeLayout layout) {
-                    // Once a row is fully open, the trash icon plays Tada once, 500 ms long after
-                    // a 100 ms delay.
-                    YoYo.with(Techniques.Tada)
-                            .duration(500)
-                            .delay(100)
-                            .playOn(layout.findViewById(R.id.trash));
-                }
-            });
             // The position captured at bind time is the index deleteHitoryItem reads. Delete runs
             // as the callback of a 0.94 scale animation on the panel.
             holder.deleteLayout.setOnClickListener(view -> AnimationHelper.ScaleAnimation(view, () -> deleteHitoryItem(holder, position), 0.94f));
@@ -179,6 +168,17 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.ViewHold
             super(view);
             ButterKnife.bind(this, view);
             setupTheme();
+            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // Once a row is fully open, the trash icon plays Tada once, 500 ms long after
+                    // a 100 ms delay.
+                    YoYo.with(Techniques.Tada)
+                            .duration(500)
+                            .delay(100)
+                            .playOn(layout.findViewById(R.id.trash));
+                }
+            });
         }
 
         private void setupTheme() {
