@@ -63,6 +63,10 @@ class MyPagerAdapter(
     fun removeFragmentAt(position: Int) {
         mFragmentList.removeAt(position)
         mFragmentTitleList.removeAt(position)
+        if (iconList.isNotEmpty()) {
+            iconList.removeAt(position)
+            iconOnSelectList.removeAt(position)
+        }
         notifyDataSetChanged()
     }
 
@@ -118,9 +122,9 @@ class MyPagerAdapter(
         // Not highlighted: drawn at 80% size and tinted gray, so a 40px icon becomes 32px.
         // Highlighted: full size, tinted light.
         val icon = if (!isHighLight)
-            ContextCompat.getDrawable(context, iconOnSelectList[position])
-        else
             ContextCompat.getDrawable(context, iconList[position])
+        else
+            ContextCompat.getDrawable(context, iconOnSelectList[position])
 
         if (!isHighLight) {
             // Throws if the drawable resource cannot be loaded.
