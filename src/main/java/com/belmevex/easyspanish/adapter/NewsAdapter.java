@@ -157,12 +157,12 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .load(R.drawable.ic_news)
                         .into(holder1.imageView);
             }
-            // The callbacks receive the position captured at bind time. The click callback runs
+            // The callbacks receive the row's current adapter position. The click callback runs
             // through the scale animation with factor 0.95.
             holder.itemView.setOnClickListener(view -> AnimationHelper.ScaleAnimation(view,
-                    () -> itemClickCallback.invoke(item, position), .95f));
+                    () -> itemClickCallback.invoke(item, holder.getAdapterPosition()), .95f));
             holder.itemView.setOnLongClickListener(view -> {
-                itemLongClickCallback.invoke(item, position);
+                itemLongClickCallback.invoke(item, holder.getAdapterPosition());
                 return true;
             });
             if (value.getDele() != null) {
@@ -255,8 +255,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (position == null)
             position = this.items.size();
 
+        boolean wasEmpty = this.items.isEmpty();
         this.items.addAll(position, items);
-        notifyItemRangeInserted(position, items.size());
+        notifyItemRangeInserted(position, items.size() + (wasEmpty ? 1 : 0));
     }
 
     public void replaceData(ArrayList<News> tasks) {
