@@ -1,5 +1,7 @@
 package com.belmevex.easyspanish.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -45,7 +47,7 @@ public class WordReviewPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 1:
                 // The flashcard fragment receives wordsFragment when it is created. If page 1 is
-                // created before page 0, it receives null.
+                // created before page 0, the link is set once page 0 is instantiated.
                 if(flashcardFragment == null){
                     flashcardFragment = FlashcardFragment.newInstance(data, WORD_REVIEW_TYPE, WORD_REVIEW_LEVEL);
                     flashcardFragment.setWordsFragment(wordsFragment);
@@ -60,8 +62,22 @@ public class WordReviewPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (fragment instanceof FlashcardFragment) {
+            flashcardFragment = (FlashcardFragment) fragment;
+        } else if (fragment instanceof WordsFragment) {
+            wordsFragment = (WordsFragment) fragment;
+        }
+        if (flashcardFragment != null && wordsFragment != null) {
+            flashcardFragment.setWordsFragment(wordsFragment);
+        }
+        return fragment;
+    }
+
     /**
-     * Returns null until getItem has created the page.
+     * Returns null until the page has been instantiated or restored.
      */
     public WordsFragment getWordsFragment() {
         return wordsFragment;
