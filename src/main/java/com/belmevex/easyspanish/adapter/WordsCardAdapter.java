@@ -366,10 +366,10 @@ public class WordsCardAdapter extends ArrayAdapter<WordReview> {
             // word, ignoring case. Otherwise it is stored on the adapter items for that word.
             boolean isSameWord = word.getText().toString().equalsIgnoreCase(arr[0]);
             StringBuilder s = new StringBuilder();
-            // The tag pattern is greedy and removes everything from the first '<' to the last '>'.
+            // The tag pattern removes each markup tag and keeps the text between tags.
             // The rest splits on ';' into numbered lines, so "house;home" becomes item 1 "house"
             // and item 2 "home", each ending with a break.
-            String[] fullMean = arr[1].replaceAll("<.*>", "").split(";");
+            String[] fullMean = arr[1].replaceAll("<[^>]*>", "").split(";");
             for (int i = 0; i < fullMean.length; i++) {
                 s.append(
                         String.format(
@@ -383,7 +383,7 @@ public class WordsCardAdapter extends ArrayAdapter<WordReview> {
             if (isSameWord) {
                 mean_back.setText(HtmlCompat.fromHtml(s.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
             } else {
-                setMeanForWord(meanByWord, arr[0]);
+                setMeanForWord(arr[1], arr[0]);
             }
 
             String phonetic = "", phonetic2 = "";
@@ -407,11 +407,11 @@ public class WordsCardAdapter extends ArrayAdapter<WordReview> {
                 setPhoneticForWord(phonetic, arr[0]);
             }
 
-            // This visibility change runs even when the words differ. The back phonetic is shown
+            // This visibility change runs only when the words match. The back phonetic is shown
             // only if the back "p" setting is on.
-            if (phonetic.equals("") || phonetic.equals("null")) {
+            if (isSameWord && (phonetic.equals("") || phonetic.equals("null"))) {
                 phonetic_back.setVisibility(View.GONE);
-            } else if (preferenceHelper.getFlashcardSettings("p", false)) {
+            } else if (isSameWord && preferenceHelper.getFlashcardSettings("p", false)) {
                 phonetic_back.setVisibility(View.VISIBLE);
             }
 
