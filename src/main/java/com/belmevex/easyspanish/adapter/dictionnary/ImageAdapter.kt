@@ -27,11 +27,11 @@ class ImageAdapter(private val listImageUrls: MutableList<String>) :
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        Glide.with(holder.itemView).apply {
+        Glide.with(holder.itemView).load(listImageUrls[position]).apply(
             RequestOptions().override(
                 Target.SIZE_ORIGINAL
             )
-        }.load(listImageUrls[position]).placeholder(R.drawable.ic_picture).into(holder.imageView)
+        ).placeholder(R.drawable.ic_picture).into(holder.imageView)
 
     }
 
