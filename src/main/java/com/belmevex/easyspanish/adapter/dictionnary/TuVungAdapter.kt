@@ -180,8 +180,9 @@ class TuVungAdapter(
                         coroutineHelper?.execute(
                             workTask = {
                                 // Toggle the means of this kind beyond the first three
+                                val position = dataList.indexOf(item)
                                 var meanIndex = 0
-                                for (index in position + 1 until dataList.size) {
+                                if (position >= 0) for (index in position + 1 until dataList.size) {
                                     val next = dataList[index]
                                     // The kind's rows end at the next kind, label or footer row.
                                     if (next.type == TYPE_KIND || next.type == TYPE_LABEL || next.type == TYPE_WORD_FOOTER) break
@@ -244,6 +245,7 @@ class TuVungAdapter(
                             workTask = {
                                 // Toggle the examples above this item, keeping the first one shown
                                 data.value2 = !order
+                                val position = dataList.indexOf(item)
                                 var index = position - 1
                                 while (index > 0 && dataList[index - 1].type == TYPE_WORD_EXAMPLE) {
                                     (dataList[index].data as? EntryData)?.value1 = !order
@@ -270,7 +272,8 @@ class TuVungAdapter(
                         coroutineHelper?.execute(
                             workTask = {
                                 // Toggle the contents under this label beyond the first two
-                                for (index in position + 1 until dataList.size) {
+                                val position = dataList.indexOf(item)
+                                if (position >= 0) for (index in position + 1 until dataList.size) {
                                     // Offsets 1 and 2 are the contents that stay shown; from
                                     // offset 3 each one flips. The walk stops at the first row
                                     // that is neither content type, such as the next label.
@@ -361,26 +364,29 @@ class TuVungAdapter(
         coroutineHelper?.execute(
             workTask = {
                 delay(400)
-                this@TuVungAdapter.wordList.addAll(wordList)
-                for (word in wordList) {
-                    // A word gets full details when it matches searchText and isDetail is set, or
-                    // whenever it is the only result.
-                    if ((HskStringHelper.isMatch(
-                            word.word,
-                            searchText
-                        ) && isDetail) || wordList.size == 1
-                    ) {
-                        // Types 0 and 1 are TYPE_LABEL and TYPE_SIMPLE.
-                        dataList.add(DataWord(word, type = 0, word = word, tagDisplayDict = 0))
-                        analyticWord(word)
-                    } else {
-                        dataList.add(DataWord(word, type = 1, word = word, tagDisplayDict = -1))
+                withContext(Dispatchers.Main) {
+                    this@TuVungAdapter.wordList.addAll(wordList)
+                    for (word in wordList) {
+                        // A word gets full details when it matches searchText and isDetail is set, or
+                        // whenever it is the only result.
+                        if ((HskStringHelper.isMatch(
+                                word.word,
+                                searchText
+                            ) && isDetail) || wordList.size == 1
+                        ) {
+                            // Types 0 and 1 are TYPE_LABEL and TYPE_SIMPLE.
+                            dataList.add(DataWord(word, type = 0, word = word, tagDisplayDict = 0))
+                            analyticWord(word)
+                        } else {
+                            dataList.add(DataWord(word, type = 1, word = word, tagDisplayDict = -1))
+                        }
                     }
-                }
-                if (wordList.isNotEmpty()) {
-                    // The loading row goes last, owned by the first word with slot -1 so it is
-                    // never hidden; an empty result gets no loading row.
-                    dataList.add(DataWord(0, TYPE_LOADING, wordList.first(), tagDisplayDict = -1))
+                    if (wordList.isNotEmpty()) {
+                        // The loading row goes last, owned by the first word with slot -1 so it is
+                        // never hidden; an empty result gets no loading row.
+                        dataList.add(DataWord(0, TYPE_LOADING, wordList.first(), tagDisplayDict = -1))
+                    }
+                    notifyDataSetChanged()
                 }
             },
             doneTask = {
@@ -585,6 +591,7 @@ class TuVungAdapter(
                         )
                         val pinnedIds = arrayListOf<Int>()
                         var countExample = 0
+                        var isFirstShown = false
                         val examples = mean.examples ?: arrayListOf()
                         for ((i, example) in examples.withIndex()) {
                             // Gson reads JSON numbers in an untyped list as Double; such entries
@@ -631,6 +638,7 @@ class TuVungAdapter(
                                         )
                                     }
                                     countExample++
+                                    if (i == 0) isFirstShown = true
                                 } catch (e: JsonSyntaxException) {
                                 }
                             }
@@ -660,7 +668,7 @@ class TuVungAdapter(
                             )
                             dataList.add(
                                 DataWord(
-                                    EntryData(index == 0, example),
+                                    EntryData(index == 0 && !isFirstShown, example),
                                     TYPE_WORD_EXAMPLE,
                                     this,
                                     position
@@ -670,7 +678,7 @@ class TuVungAdapter(
                                 this@TuVungAdapter.dataList.add(
                                     dataList.lastIndex,
                                     DataWord(
-                                        EntryData(index == 0, example),
+                                        EntryData(index == 0 && !isFirstShown, example),
                                         TYPE_WORD_EXAMPLE,
                                         this,
                                         position
@@ -1090,6 +1098,9 @@ class TuVungAdapter(
                         ) && isDetail) || wordList.size == 1
                     ) {
                         dataList.add(DataWord(word, type = 0, word = word, tagDisplayDict = 0))
+                        word.isFavorite = WordReviewDB.isFavorite(word.word)
+                        word.tagDictState.clear()
+                        word.tagDictState.addAll(mutableListOf(-1, -1, -1, -1, -1, -1))
                         // With true, details go only into this local list, which is merged into
                         // the adapter's list in one addAll below.
                         analyticWordDetail(word, dataList, isIgnoreAddToOriginal = true)
