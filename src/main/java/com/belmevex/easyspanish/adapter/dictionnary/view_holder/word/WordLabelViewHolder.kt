@@ -211,7 +211,7 @@ class WordLabelViewHolder(itemView: View) : BaseViewHolder(itemView) {
                     ) {
                         -1
                     } else 0
-                    tags[i].isActivated = false
+                    if (i in tags.indices) tags[i].isActivated = false
                 }
                 // Only isActivated changes here. Text color and typeface follow only when
                 // setupTagDictionary runs again.
