@@ -77,18 +77,22 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
                     // Word counts are cached per category id in mapEntry; favorites use key 0. The
                     // first bind loads the list off the main thread, then writes the views on the
                     // main thread.
+                    holder.itemView.tag = null
                     scopeIO.launch {
                         val result = WordReviewDB.getEntryWords(0)
-                        mapEntry[0] = result
                         scopeMain.launch {
-                            holder.newTextView?.text = "${result.size} w"
-                            holder.statusView?.visibility = if (checkExistWord(result)) View.VISIBLE else View.GONE
+                            mapEntry[0] = result
+                            if (holder.itemView.tag == null) {
+                                holder.newTextView?.text = "${result.size} w"
+                                holder.statusView?.visibility = if (checkExistWord(result)) View.VISIBLE else View.GONE
+                            }
                         }
                     }
                 }
             }
             in 1..this.currentItems.size -> {
                 val ci = currentItems[position - 1]
+                holder.itemView.tag = ci
                 // Uses the first character as the round avatar letter, so a category name must not
                 // be empty.
                 val name = ci.name[0].toString()
@@ -112,10 +116,12 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
                 } else {
                     scopeIO.launch {
                         val result = WordReviewDB.getEntryWords(ci.id)
-                        mapEntry[ci.id] = result
                         scopeMain.launch {
-                            holder.newTextView?.text = "${result.size} w"
-                            holder.statusView?.visibility = if (checkExistWord(result)) View.VISIBLE else View.GONE
+                            mapEntry[ci.id] = result
+                            if (holder.itemView.tag === ci) {
+                                holder.newTextView?.text = "${result.size} w"
+                                holder.statusView?.visibility = if (checkExistWord(result)) View.VISIBLE else View.GONE
+                            }
                         }
                     }
                 }
@@ -270,6 +276,7 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
             val name = editText.text.toString()
             // An empty name keeps the dialog open and only shows a message.
             if (name.isNotEmpty()) {
+                val oldName = item.name
                 item.name = name
                 if (WordReviewDB.updateCategory(item)) {
                     titleTextView!!.text = name
@@ -277,7 +284,10 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
                     // Edit buttons only appear in editing mode, so this toggle leaves editing mode
                     // after a successful rename.
                     toggleEditing()
-                } else Toast.makeText(context, context.getString(R.string.edit_category_failed), Toast.LENGTH_SHORT).show()
+                } else {
+                    item.name = oldName
+                    Toast.makeText(context, context.getString(R.string.edit_category_failed), Toast.LENGTH_SHORT).show()
+                }
                 dialog?.dismiss()
             } else Toast.makeText(context, context.getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
         }
