@@ -201,11 +201,13 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
                 captureCallback?.onPostCompressor(compressedFile.absolutePath)
             }) { throwable ->
                 throwable.printStackTrace()
-                Toast.makeText(
-                    activity,
-                    resources.getString(R.string.something_went_wrong),
-                    Toast.LENGTH_SHORT
-                ).show()
+                if (isAdded) {
+                    Toast.makeText(
+                        activity,
+                        resources.getString(R.string.something_went_wrong),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
     }
 
@@ -235,13 +237,18 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         if (cursor != null) {
             // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
             // column.
-            var column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            // The moveToFirst result is ignored, so this count check is what protects the read on
-            // an empty cursor.
-            if (cursor.count > 0)
-                path = cursor.getString(column_index)
-            cursor.close()
+            try {
+                var column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor.moveToFirst()
+                // The moveToFirst result is ignored, so this count check is what protects the read on
+                // an empty cursor.
+                if (cursor.count > 0)
+                    path = cursor.getString(column_index)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            } finally {
+                cursor.close()
+            }
         }
 
         return path
