@@ -48,7 +48,7 @@ class CaptureActivity : AppCompatActivity(), PictureTakenCallback,
      */
     private var isDetectFragment = false
     private fun replaceFragmentNext(fragment: Fragment) {
-        if (isFinishing || isFinishing) return
+        if (isFinishing || isDestroyed) return
         isDetectFragment = true
         // commitAllowingStateLoss lets the swap happen when compression finishes after state was
         // saved. The change may then be lost on recreation.
@@ -57,7 +57,7 @@ class CaptureActivity : AppCompatActivity(), PictureTakenCallback,
     }
 
     private fun replaceFragmentPrev(fragment: Fragment) {
-        if (isFinishing || isFinishing) return
+        if (isFinishing || isDestroyed) return
         fragmentManager.beginTransaction()
             .setCustomAnimations(
                 android.R.anim.slide_in_left, android.R.anim.slide_out_right,
