@@ -84,7 +84,7 @@ class QuestionHSKView(context: Context, attrs: AttributeSet?) : LinearLayout(con
         val textReadAndroid = HtmlCompat.fromHtml(question.textRead, HtmlCompat.FROM_HTML_MODE_LEGACY)
         // With audio, the transcript is shown only inside ExplainHSKExamActivity; elsewhere the
         // text stays empty so tvQuestion is hidden below.
-        val textQuestion = if (question.audio.isNotEmpty()) {
+        val textQuestion = if (question.audio.isNotEmpty() && question.audio != "0") {
             if (context is ExplainHSKExamActivity) {
                 textQuestionAndroid
             } else {
@@ -146,7 +146,7 @@ class QuestionHSKView(context: Context, attrs: AttributeSet?) : LinearLayout(con
                     .load(if (File(imageUrlHsk).exists()) imageUrlHsk else imageUrlHskOnline)
                     .into(BitmapImageViewTarget(imgQuestion!!))
 
-                Glide.with(context).load(question.children.first().image)
+                Glide.with(context).load(if (File(imageUrlHsk).exists()) imageUrlHsk else imageUrlHskOnline)
                     .into(imgQuestion ?: return)
             } else {
                 imgQuestion?.run { visibility = View.GONE }
