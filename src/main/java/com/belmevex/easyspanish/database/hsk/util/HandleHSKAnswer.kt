@@ -6,7 +6,7 @@ import com.belmevex.easyspanish.base.BaseReactiveFunction
 import com.belmevex.easyspanish.database.HistoryDatabase
 import com.belmevex.easyspanish.model.hsk.HSKAnswer
 import io.reactivex.Observable
-import java.sql.SQLException
+import android.database.SQLException
 
 class HandleHSKAnswer(private val historyDatabase: HistoryDatabase):BaseReactiveFunction  {
     companion object{
