@@ -645,6 +645,11 @@ public class FlashcardFragment extends BaseFragment implements SpeakCallback, Fa
 
     private void setUpHandlerThreadWord() {
 
+        if (mHandlerThreadWord != null) {
+            mHandlerThreadWord.clearQueue();
+            mHandlerThreadWord.quit();
+        }
+
         // Created on the main thread in onViewCreated, so lookup results are delivered to the main
         // thread.
         Handler uiHandler = new Handler();
@@ -699,7 +704,7 @@ public class FlashcardFragment extends BaseFragment implements SpeakCallback, Fa
             } else if (direction == SwipeDirection.Right) {
                 point = new Point(1000, 0);
             } else if (direction == SwipeDirection.Bottom) {
-                point = new Point(0, -1000);
+                point = new Point(0, 1000);
             }
             cardStackView.swipe(point, direction);
         }
