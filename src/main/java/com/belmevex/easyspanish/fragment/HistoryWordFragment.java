@@ -26,8 +26,11 @@ public class HistoryWordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
+        if (bsdf == null && getParentFragment() instanceof HistoryBSDF) {
+            bsdf = (HistoryBSDF) getParentFragment();
+        }
         HistoryAdapter adapter = new HistoryAdapter(requireContext(), word -> {
-            bsdf.getHistoryItemCallback().execute(word);
+            if (bsdf.getHistoryItemCallback() != null) bsdf.getHistoryItemCallback().execute(word);
         });
         adapter.addItems(EasyNewsDB.getHistoryWords(-1));
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
