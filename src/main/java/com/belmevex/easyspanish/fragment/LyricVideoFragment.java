@@ -88,7 +88,7 @@ public class LyricVideoFragment extends BaseFragment implements ItemLyricListene
 
     /**
      * A value of -1 in lastPosition and in both lastTime fields means no row is highlighted.
-     * timeChange resets all three together.
+     * timeChange and setAdapter reset all three together.
      */
     private int lastPosition = -1;
     private int lastTimeStart = -1, lastTimeEnd = -1;
@@ -223,6 +223,8 @@ public class LyricVideoFragment extends BaseFragment implements ItemLyricListene
         // A new helper is created for every request because an AsyncTask can only be executed
         // once. THREAD_POOL_EXECUTOR runs it in parallel instead of queuing it behind other tasks
         // on the serial executor.
+        if (getLyricVideoHelper != null)
+            getLyricVideoHelper.cancel(true);
         getLyricVideoHelper = new GetLyricVideoHelper(voidCallback, lyricVideoCallback);
         getLyricVideoHelper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.format("https://lyrics.example/api/SongSentences/getListLyricsBylanguageCode?song_id=%d&language_code=%s", song_id, languageCode));
     }
@@ -299,9 +301,17 @@ public class LyricVideoFragment extends BaseFragment implements ItemLyricListene
                 data.add(lyricVideoObjectList.get(i));
         }
 
-        // If every line is blank, the adapter and the lyric bounds keep their previous values.
-        if (data.isEmpty())
+        // If every line is blank, the no-lyrics placeholder replaces the list and the lyric bounds
+        // are cleared.
+        if (data.isEmpty()) {
+            place_holder.setVisibility(View.VISIBLE);
+            imv_place_holder.setImageDrawable(bg_no_lyric);
+            tv_place_holder.setText(no_lyric);
+            recyclerView.setVisibility(View.GONE);
+            timeStartLyric = -1;
+            timeEndLyric = -1;
             return;
+        }
 
         // The lyric window runs from the first item's start time to the last item's end time, both
         // taken from the unfiltered list.
@@ -309,14 +319,20 @@ public class LyricVideoFragment extends BaseFragment implements ItemLyricListene
         timeEndLyric = StringHelper.convertStringToMilisecond(lyricVideoObjectList.get(
                 lyricVideoObjectList.size() - 1).getEndTime());
         // The first successful load creates the adapter and notifies the host once. Later loads
-        // only swap in the new data.
+        // clear the highlight and swap in the new data.
         if (lyricVideoAdapter == null) {
             lyricVideoAdapter = new LyricVideoAdapter(getContext(), this, data, onSearchClick);
             recyclerView.setAdapter(lyricVideoAdapter);
             if (setupLyricListener != null)
                 setupLyricListener.lyricSuccess();
-        } else
+        } else {
+            if (lastPosition != -1)
+                lyricVideoAdapter.unSelected(lastPosition);
+            lastPosition = -1;
+            lastTimeStart = -1;
+            lastTimeEnd = -1;
             lyricVideoAdapter.setNewsData(data);
+        }
     }
 
     @Override
