@@ -117,6 +117,7 @@ public class RelateVideoFragment extends Fragment {
             showPlaceHolder(R.drawable.bg_no_lyric, R.string.text_no_video);
         } else {
             placeHolder.setVisibility(View.GONE);
+            videos.clear();
             videos.addAll(listVideoObject.getVideoObjects());
             adapter.notifyDataSetChanged();
         }
