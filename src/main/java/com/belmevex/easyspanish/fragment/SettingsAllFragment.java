@@ -266,6 +266,7 @@ public class SettingsAllFragment extends BaseFragment {
 
   private ArrayList<MoreItem> createAppsList(AdsInHouse adsInHouse) {
     ArrayList<AdsInHouse.TopAndroid> topAndroids = new ArrayList<>();
+    this.topAndroids.clear();
     if(adsInHouse != null && adsInHouse.getAds() != null && adsInHouse.getAds().getTop2Android() != null) {
       topAndroids.addAll(adsInHouse.getAds().getTop2Android());
       this.topAndroids.addAll(topAndroids);
@@ -326,6 +327,15 @@ public class SettingsAllFragment extends BaseFragment {
     super.onDestroy();
   }
 
+  @Override
+  public void onDestroyView() {
+    if(timer != null) {
+      timer.cancel();
+    }
+    mPageAdapter = null;
+    super.onDestroyView();
+  }
+
   private void setupViewPager() {
     setupAutoPager();
 
@@ -368,7 +378,7 @@ public class SettingsAllFragment extends BaseFragment {
       @Override
       public void onFinish() {
         currentPage = viewPagerPremium.getCurrentItem() + 1;
-        if (currentPage == 5) {
+        if (currentPage >= fragments.size()) {
           currentPage = 0;
         }
         currentApp++;
@@ -566,7 +576,7 @@ public class SettingsAllFragment extends BaseFragment {
     try{
       startActivity(intent);
     }catch (ActivityNotFoundException e){
-      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=ai.dunno.dict")));
+      e.printStackTrace();
     }
   }
 
