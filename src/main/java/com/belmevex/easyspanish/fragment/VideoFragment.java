@@ -357,6 +357,9 @@ public class VideoFragment extends BaseFragment
   @Override
   public void onResume() {
     super.onResume();
+    if (timer != null) {
+      timer.start();
+    }
     // Favorites and history are reloaded on every resume, so changes made in other screens appear
     // on return. NEW is left alone because it comes from the network and is reloaded by refresh.
     switch (currentSegementVideoChecked) {
@@ -373,6 +376,22 @@ public class VideoFragment extends BaseFragment
       default:
         break;
     }
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (timer != null) {
+      timer.cancel();
+    }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroyView();
   }
 
   private void setupListFavoriteVideo() {
@@ -407,10 +426,7 @@ public class VideoFragment extends BaseFragment
     try {
       startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      startActivity(
-          new Intent(
-              Intent.ACTION_VIEW,
-              Uri.parse("https://play.google.com/store/apps/details?id=ai.dunno.dict")));
+      e.printStackTrace();
     }
   }
 
@@ -633,6 +649,7 @@ public class VideoFragment extends BaseFragment
           AsyncTask.THREAD_POOL_EXECUTOR,
           "https://api.video-host.example/api/Songs/listnew?video_type=Spanish%20Voice_Entertainment");
     } else {
+      swipeRefreshLayout.setRefreshing(false);
       place_holer.setVisibility(View.VISIBLE);
       imv_place_holder.setImageDrawable(bg_no_connection);
       tv_place_holder.setText(no_network);
@@ -758,7 +775,7 @@ public class VideoFragment extends BaseFragment
             currentPage = viewPager.getCurrentItem();
             currentPage++;
             count_app++;
-            if (currentPage == videoCommendedAdapter.getCount() - 1) {
+            if (currentPage == videoCommendedAdapter.getCount()) {
               currentPage = 0;
             }
 
