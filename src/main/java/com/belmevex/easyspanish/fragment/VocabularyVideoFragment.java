@@ -69,6 +69,7 @@ public class VocabularyVideoFragment extends BaseFragment {
      * with a song payload replaces it.
      */
     private int songId = 0;
+    private GetListWordHelper currentHelper;
     private final StringCallback callback = word -> {
 
     };
@@ -188,8 +189,12 @@ public class VocabularyVideoFragment extends BaseFragment {
         // Without a connection no request is made, and the no-network placeholder is shown
         // instead.
         if (NetworkHelper.isNetWork(getContext())) {
-            String URL = String.format("http://songs.example/api/SongSentences/getSentenceLyricVoice?language_source=es&song_id=%d&language_code=%s", songId, "en");
+            String URL = String.format("http://songs.example/api/SongSentences/getSentenceLyricVoice?language_source=es&song_id=%d&language_code=%s", songId, YOUR_LANGUAGE_CODE.equals("vi") ? "vn" : YOUR_LANGUAGE_CODE);
+            if (currentHelper != null) {
+                currentHelper.cancel(true);
+            }
             GetListWordHelper helper = new GetListWordHelper(getContext(), onPre, onPost);
+            currentHelper = helper;
             // Using THREAD_POOL_EXECUTOR lets this fetch run alongside other AsyncTasks instead of
             // queuing behind them on the default serial executor.
             helper.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, URL, YOUR_LANGUAGE_CODE);
