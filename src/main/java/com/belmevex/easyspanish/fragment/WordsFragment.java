@@ -78,7 +78,7 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
                                 wordReviewsUnKnow;
     private NormalAsyncHelper sortAsync;
     private int WORD_REVIEW_LEVEL;
-    int currentPosition = 0;
+    volatile int currentPosition = 0;
     private String WORD_REVIEW_TYPE;
     LinearLayoutManager layoutManager;
     private SpeakTextHelper speakTextHelper;
@@ -486,6 +486,10 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
     }
 
     private void setUpHandlerThreadWord() {
+        if (mHandlerThreadWord != null) {
+            mHandlerThreadWord.clearQueue();
+            mHandlerThreadWord.quit();
+        }
         // Created on the thread that calls initUI, so listener callbacks are delivered there, and
         // a view holder is updated only on that thread.
         Handler responseHandler = new Handler();
@@ -574,7 +578,9 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
             if (timer != null) {
                 // During autoplay, tapping a row's speaker moves playback on, so the next tick
                 // continues from the row after the tapped one.
-                currentPosition = position + 1;
+                synchronized (this) {
+                    currentPosition = position + 1;
+                }
             }
         }, 0.94f);
     }
@@ -678,9 +684,13 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
                     // Each speaking tick advances by one, so the row highlighted last is always
                     // currentPosition - 1. For example, after speaking row 4, currentPosition is
                     // 5.
-                    currentPosition++;
+                    synchronized (WordsFragment.this) {
+                        if (currentPosition == cPos) currentPosition++;
+                    }
                 } else if (adapter != null && cPos == adapter.getItemCount()) {
-                    currentPosition = 0;
+                    synchronized (WordsFragment.this) {
+                        if (currentPosition == cPos) currentPosition = 0;
+                    }
                 }
             }
         }, 0, 3000);
