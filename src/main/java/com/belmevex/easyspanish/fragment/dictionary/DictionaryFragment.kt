@@ -177,6 +177,7 @@ class DictionaryFragment : BaseFragment(), View.OnClickListener {
             requireView().findViewById(R.id.tv_note_label), langCodeQuery
         )
 
+        historyDatabase?.closeDB()
         historyDatabase = HistoryDatabase(requireContext())
     }
 
