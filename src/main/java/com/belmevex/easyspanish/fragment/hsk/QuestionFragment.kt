@@ -81,6 +81,7 @@ class QuestionFragment : BaseFragment(), View.OnTouchListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Created before the adapters that receive it and cancelled in onDestroy.
+        scope?.cancel()
         scope = CoroutineScope(Dispatchers.IO)
         super.onViewCreated(view, savedInstanceState)
         hskViewModel = ViewModelProvider(this).get(HSKViewModel::class.java)
@@ -161,6 +162,7 @@ class QuestionFragment : BaseFragment(), View.OnTouchListener {
                         constraintSet.applyTo(
                             requireView().findViewById<ConstraintLayout>(R.id.constraintContent)
                         )
+                        hskMiniAnswerAdapter?.releaseMedia()
                         hskMiniAnswerAdapter = HSKMiniAnswerAdapter(
                             context = context,
                             scope = scope,
@@ -357,10 +359,12 @@ class QuestionFragment : BaseFragment(), View.OnTouchListener {
                         // consumed.
                         if (offset.toInt() <= minOffsetSplit) {
                             lp.bottomMargin = minOffsetSplit
+                            v.layoutParams = lp
                             return false
                         } else if (requireView().findViewById<ConstraintLayout>(R.id.constraintContent).measuredHeight - offset.toInt() <= (this.screenHeight * 2 / 10)) {
                             lp.bottomMargin =
                                 requireView().findViewById<ConstraintLayout>(R.id.constraintContent).measuredHeight - (this.screenHeight * 2 / 10)
+                            v.layoutParams = lp
                             return false
                         } else {
                             lp.bottomMargin = offset.toInt()
