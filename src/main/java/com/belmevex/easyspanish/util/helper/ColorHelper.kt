@@ -15,7 +15,7 @@ class ColorHelper(context: Context) {
 
     val colorText: Int = ContextCompat.getColor(context, R.color.colorTextDark)
     val colorLink: Int = ContextCompat.getColor(context, R.color.color_10)
-    val colorBackground: Int = ContextCompat.getColor(context, R.color.colorTextDark)
+    val colorBackground: Int = ContextCompat.getColor(context, R.color.colorBackgroundLight)
     val colorBackgroundPrimary: Int =
         ContextCompat.getColor(context, R.color.colorBackgroundLight)
     val colorTintPrimary: Int =
