@@ -418,6 +418,7 @@ class GetTranslateHelper(
      */
     fun clear() {
         srcRomajiCallback = null
+        answRomajiCallback = null
         textTranslateCallback = null
         compositeDisposable.clear()
     }
