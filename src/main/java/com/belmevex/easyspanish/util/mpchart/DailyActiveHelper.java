@@ -1,7 +1,6 @@
 package com.belmevex.easyspanish.util.mpchart;
 
 import android.os.AsyncTask;
-import android.text.format.DateUtils;
 
 import com.belmevex.easyspanish.database.EasyNewsDB;
 import com.belmevex.easyspanish.listener.DailyActiveCallback;
@@ -11,6 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -33,7 +33,10 @@ public class DailyActiveHelper extends AsyncTask<Long, Void, List<Float>> {
         List<String> days = new ArrayList<>();
         List<Float> values = new ArrayList<>();
         for (int i = 0; i < DAYS; i++) {
-            days.add(day.format(new Date(todayMidnight[0] - (DAYS - 1 - i) * DateUtils.DAY_IN_MILLIS)));
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(todayMidnight[0]);
+            calendar.add(Calendar.DAY_OF_YEAR, -(DAYS - 1 - i));
+            days.add(day.format(calendar.getTime()));
             values.add(0f);
         }
         for (SeenNewsItem item : SQLite.select().from(SeenNewsItem.class).queryList()) {
