@@ -48,16 +48,20 @@ public class DownloadAudioHelper {
         // Audio is saved into the app's internal files directory.
         String path = context.getApplicationContext().getFilesDir().getAbsolutePath();
 
-        DownloadAudioProgress downloadAudioProgress = new DownloadAudioProgress(() -> myProgressDialog.prepareDataSuccess(), isSuccess -> {
+        DownloadAudioProgress downloadAudioProgress = new DownloadAudioProgress(() -> {
+            if (myProgressDialog != null) myProgressDialog.prepareDataSuccess();
+        }, isSuccess -> {
             if (isSuccess) {
-                myProgressDialog.downloadAudioSuccessful();
+                if (myProgressDialog != null) myProgressDialog.downloadAudioSuccessful();
                 // Other screens are told about a new download only on success; a failure just
                 // updates the dialog.
                 EventBus.getDefault().post(new EventSettingsHelper(EventBusState.DOWNLOADED_AUDIO));
             } else {
-                myProgressDialog.downloadAudioFailed();
+                if (myProgressDialog != null) myProgressDialog.downloadAudioFailed();
             }
-        }, progress -> myProgressDialog.updateProgress(progress));
+        }, progress -> {
+            if (myProgressDialog != null) myProgressDialog.updateProgress(progress);
+        });
         // The thread pool lets this run alongside other AsyncTasks instead of waiting in the
         // serial queue. Arguments are url, folder, news id, in that order.
         downloadAudioProgress.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url, path, idNews);
