@@ -33,7 +33,7 @@ public class GetTagColorHelper {
                 String regex = "";
                 String regexHtml = "";
                 for (int i = 0; i < nameEntry.length(); i++) {
-                    String c = String.valueOf(nameEntry.charAt(i));
+                    String c = quoteChar(nameEntry.charAt(i));
 
                     // Each character is checked against the HTML to decide whether it sits alone
                     // in a tag, ends a run before a tag, or starts one after a tag. Runs are
@@ -89,11 +89,15 @@ public class GetTagColorHelper {
 
                 if (!matchHtml.isEmpty()) {
                     // Only the shortest match is wrapped, and every occurrence of it is replaced.
-                    inputAll = inputAll.replaceAll(matchHtml, "<span " + "class=\"" + classTags[posEntry] + "\">" + matchHtml + "</span>");
+                    inputAll = inputAll.replaceAll(Pattern.quote(matchHtml) + "(?![^<]*>)", Matcher.quoteReplacement("<span " + "class=\"" + classTags[posEntry] + "\">" + matchHtml + "</span>"));
                 }
             }
         }
         return inputAll;
+    }
+
+    private static String quoteChar(char ch) {
+        return "\\[](){}.*+?^$|-&".indexOf(ch) >= 0 ? "\\" + ch : String.valueOf(ch);
     }
 
     private static boolean checkMatches(String regex, String s) {
