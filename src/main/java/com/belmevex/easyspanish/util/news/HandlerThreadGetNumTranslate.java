@@ -92,7 +92,7 @@ public class HandlerThreadGetNumTranslate<T> extends HandlerThread {
         String rememberToken = user != null && user.getRememberToken() != null ? user.getRememberToken() : "";
 
         ArrayList<NewsTranslation> newsTranslationList = new ArrayList<>();
-        if (newsIdListString.contains(",")) {
+        if (!newsIdListString.equals("[]")) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .build();
 
@@ -107,6 +107,11 @@ public class HandlerThreadGetNumTranslate<T> extends HandlerThread {
                     String json = response.body().string();
                     newsTranslationList = new Gson().fromJson(json, new TypeToken<List<NewsTranslation>>() {
                     }.getType());
+                    if (newsTranslationList == null) {
+                        newsTranslationList = new ArrayList<>();
+                    }
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             } catch (IOException | JsonSyntaxException | IllegalStateException e) {
             }
