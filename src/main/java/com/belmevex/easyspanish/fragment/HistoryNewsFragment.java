@@ -26,8 +26,11 @@ public class HistoryNewsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_list, container, false);
+        if (bsdf == null && getParentFragment() instanceof HistoryBSDF) {
+            bsdf = (HistoryBSDF) getParentFragment();
+        }
         HistoryNewsAdapter adapter = new HistoryNewsAdapter(requireContext(), NewsOfflineDB.getHistoryNews(), (news, position) -> {
-            bsdf.getItemNewsCallback().invoke(news, position);
+            if (bsdf.getItemNewsCallback() != null) bsdf.getItemNewsCallback().invoke(news, position);
             return null;
         });
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
