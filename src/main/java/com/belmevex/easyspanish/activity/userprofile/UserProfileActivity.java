@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.format.DateUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -502,10 +501,11 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
         long start = calendar.getTimeInMillis();
         for (int i = 0; i < count; i++) {
             // Index 6 lands on today and index 0 on six days earlier, so with count 7 the labels
-            // cover the last week ending today; start is today's midnight, so each label falls on
-            // a midnight.
-            long val = start - (6 - i) * DateUtils.DAY_IN_MILLIS;
-            xAxisLabel.add(sdf.format(new Date(val)));
+            // cover the last week ending today; calendar holds today's midnight, so each label
+            // falls on a midnight.
+            Calendar day = (Calendar) calendar.clone();
+            day.add(Calendar.DAY_OF_YEAR, -(6 - i));
+            xAxisLabel.add(sdf.format(day.getTime()));
             // Every point starts at zero until DailyActiveHelper reports, so the chart draws at
             // once with an empty week.
             yVals1.add(new Entry(i, 0f, null));
@@ -587,7 +587,6 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 final ArrayList<Entry> yVals = new ArrayList<>();
                 ArrayList<String> xAxis = new ArrayList<>();
                 float max = 0;
-                long startDate = calendar.getTimeInMillis();
                 for (int i = 0; i < count; i++) {
                     // The helper's result must hold at least count values, one per day, in the
                     // same oldest-to-newest order as the labels.
@@ -595,8 +594,9 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                     if (max < val) {
                         max = val;
                     }
-                    long val2 = startDate - (6 - i) * DateUtils.DAY_IN_MILLIS;
-                    xAxis.add(sdf.format(new Date(val2)));
+                    Calendar day = (Calendar) calendar.clone();
+                    day.add(Calendar.DAY_OF_YEAR, -(6 - i));
+                    xAxis.add(sdf.format(day.getTime()));
                     yVals.add(new Entry(i, val, null));
                 }
 
