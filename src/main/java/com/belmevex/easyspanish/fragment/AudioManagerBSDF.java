@@ -41,6 +41,7 @@ public class AudioManagerBSDF extends BaseBottomSheetDF implements ItemAudioCall
     private AudioAdapter adapter;
     private List<AudioItem> audioItems;
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,9 +98,13 @@ public class AudioManagerBSDF extends BaseBottomSheetDF implements ItemAudioCall
         stop();
         for (AudioItem item : audioItems) if (item.getPath().equals(path)) tvPlaying.setText(item.getTitle());
         mediaPlayer = new MediaPlayer();
+        prepared = false;
         try {
             mediaPlayer.setDataSource(path);
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.start();
+            });
             mediaPlayer.setOnCompletionListener(mp -> play(adapter.next()));
             mediaPlayer.prepareAsync();
             btnPlay.setImageResource(R.drawable.ic_pause_filled);
@@ -114,6 +119,7 @@ public class AudioManagerBSDF extends BaseBottomSheetDF implements ItemAudioCall
             if (adapter != null && adapter.getItemCount() > 0) play(audioItems.get(adapter.getCurrentPosition()).getPath());
             return;
         }
+        if (!prepared) return;
         if (mediaPlayer.isPlaying()) mediaPlayer.pause();
         else mediaPlayer.start();
         btnPlay.setImageResource(mediaPlayer.isPlaying() ? R.drawable.ic_pause_filled : R.drawable.ic_play_filled);
