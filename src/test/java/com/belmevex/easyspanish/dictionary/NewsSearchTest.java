@@ -73,6 +73,17 @@ public class NewsSearchTest {
         assertEquals("nuevo", search.getQuery().toString());
     }
 
+    @Test
+    public void aSearchWithASingleResultShowsItsTranslationCount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("isDifficult", false);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv);
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery("tren", true);
+        Screen.waitUntil(() -> Screen.texts(list).contains("El tren nuevo llega a Sevilla"));
+        Screen.waitUntil(() -> ((TextView) Screen.row(list, R.id.title_fv, "El tren nuevo").findViewById(R.id.text_count_translate))
+                .getText().toString().endsWith(" 2」"));
+    }
+
     private static HistoryBSDF sheet(SearchActivity activity) {
         return (HistoryBSDF) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HistoryBSDF).findFirst().orElse(null);
