@@ -156,18 +156,22 @@ public class ExamTest {
         return next(exam, ResultHSKExamActivity.class);
     }
 
-    @Test
-    public void loadsTheExamAndRetriesAfterAFailure() throws Exception {
+    /** Opens the intro while the exam host can't be reached, so it shows the placeholder with its retry action. */
+    private IntroHSKActivity openIntroUnreachable(int id) throws Exception {
         String port = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        IntroHSKActivity intro;
         try {
-            intro = openIntro(1);
+            return openIntro(id);
         } finally {
             System.setProperty("https.proxyPort", port);
         }
+    }
+
+    @Test
+    public void loadsTheExamAndRetriesAfterAFailure() throws Exception {
+        IntroHSKActivity intro = openIntroUnreachable(1);
         assertEquals(app.getString(R.string.no_data), text(intro, R.id.tvPlaceHolder));
 
         signIn("token-load", false); // a retry syncs the user's history, then asks for the exam again
@@ -175,6 +179,14 @@ public class ExamTest {
         waitUntil(() -> intro.findViewById(R.id.constraintContent).getVisibility() == View.VISIBLE);
         assertEquals("Test 1", text(intro, R.id.tvExamName));
         assertEquals(3, ((ViewGroup) intro.findViewById(R.id.tableIntro)).getChildCount()); // two skills and the totals
+    }
+
+    @Test
+    public void signedOutRetryAfterAFailureLoadsTheExam() throws Exception {
+        IntroHSKActivity intro = openIntroUnreachable(1);
+        tap(intro.findViewById(R.id.tvPlaceHolderAction)); // no user, so no history to sync first
+        waitUntil(() -> intro.findViewById(R.id.constraintContent).getVisibility() == View.VISIBLE);
+        assertEquals("Test 1", text(intro, R.id.tvExamName));
     }
 
     @Test

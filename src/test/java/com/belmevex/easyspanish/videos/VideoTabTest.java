@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The video tab, in a host activity as the more tab holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,20 @@ public class VideoTabTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         Wait.until(() -> !refresh.isRefreshing());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_all_video).getVisibility());
+    }
+
+    @Test
+    public void theCarouselAdvancesByItselfToItsLastPage() {
+        openTab();
+        ViewPager carousel = tab.findViewById(R.id.view_pager_video_indicator);
+        Wait.until(() -> carousel.getAdapter() != null);
+        int last = carousel.getAdapter().getCount() - 1;
+        boolean shown = false;
+        for (int step = 0; step <= last + 1 && !shown; step++) { // one page every 3 s, then back to the first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            shown = carousel.getCurrentItem() == last;
+        }
+        assertTrue(shown);
     }
 
     @Test
@@ -106,5 +123,18 @@ public class VideoTabTest {
         assertTrue(placeHolder.isShown());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_no_network), placeHolder.getText().toString());
         assertFalse(tab.findViewById(R.id.layout_all_video).isShown());
+    }
+
+    @Test
+    public void offlinePullingToRefreshStopsTheSpinner() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        openTab();
+        SwipeRefreshLayout refresh = tab.findViewById(R.id.swipe_refresh_video);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+        assertTrue(tab.findViewById(R.id.tv_place_holder).isShown());
     }
 }

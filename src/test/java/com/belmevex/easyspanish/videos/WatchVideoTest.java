@@ -136,6 +136,20 @@ public class WatchVideoTest {
     }
 
     @Test
+    public void vocabularyTabTranslatesTheLinesIntoTheUsersLanguage() {
+        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.spanishnews");
+        for (int i = 0; i < LanguageHelper.LIST_LANGUAGE.length; i++) {
+            if ("vi".equals(LanguageHelper.LIST_LANGUAGE[i][LanguageHelper.COL_CODE])) preferences.setCurrentLanguagePosition(i);
+        }
+        WatchVideoActivity activity = open();
+        activity.findViewById(R.id.btn_video_vocabulary).performClick();
+        RecyclerView words = activity.findViewById(R.id.rv_vocabulary);
+        Wait.until(() -> Wait.count(words) > 0 && words.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Hola, amigo, ¿cómo estás?", text(words, 0, R.id.tv_vocabulary_text));
+        assertEquals("Xin chào bạn, bạn khỏe không?", text(words, 0, R.id.tv_vocabulary_mean));
+    }
+
+    @Test
     public void aRelatedVideoPlaysInPlace() {
         WatchVideoActivity activity = open();
         lyrics(activity);
