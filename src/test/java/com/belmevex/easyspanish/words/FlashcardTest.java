@@ -97,6 +97,15 @@ public class FlashcardTest {
     }
 
     @Test
+    public void theBackShowsAMeaningWithMarkupInFull() {
+        WordsReviewActivity activity = openCards(notebook(word("casa", "<b>house</b>; home", 1)));
+        drag(activity, 0, 0);
+        TextView mean = top(activity).findViewById(R.id.item_words_card_mean_back);
+        Waits.until(() -> mean.getText().toString().contains("house"));
+        assertTrue(mean.getText().toString().contains("home"));
+    }
+
+    @Test
     public void swipesRateTheCardsAndTheRatingIsShownAgain() {
         WordsReviewActivity activity = openCards(notebook);
         drag(activity, stack(activity).getWidth() * 0.6f, 0);

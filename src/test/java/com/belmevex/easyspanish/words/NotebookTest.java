@@ -21,6 +21,7 @@ import com.belmevex.easyspanish.model.user.User;
 import com.belmevex.easyspanish.model.word.CategoryItem;
 import com.belmevex.easyspanish.model.word.WordReviewItem;
 import com.belmevex.easyspanish.util.app.PreferenceHelper;
+import com.belmevex.easyspanish.util.news.GetTagColorHelper;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -198,6 +199,15 @@ public class NotebookTest {
         clickRow(activity, 1);
         assertTrue(WordReviewDB.getEntryWords(verbs.getId()).isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPhraseWithAQuestionMarkAddedToANotebookIsColouredInTheArticle() {
+        notebook("Phrases", 1000);
+        clickRow(open(new Intent().putExtra("wordReviewItem",
+                new Gson().toJson(new WordReviewItem("¿Qué tal?", "ke tal", "how are you?", "phr", 1, false, 0)))), 1);
+        assertEquals("<p><span class=\"red\">¿Qué tal?</span> Bien.</p>",
+                GetTagColorHelper.convertTag("<p>¿Qué tal? Bien.</p>"));
     }
 
     @Test

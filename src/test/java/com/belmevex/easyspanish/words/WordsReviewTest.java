@@ -1,5 +1,6 @@
 package com.belmevex.easyspanish.words;
 
+import static com.belmevex.easyspanish.words.Words.list;
 import static com.belmevex.easyspanish.words.Words.notebook;
 import static com.belmevex.easyspanish.words.Words.open;
 import static com.belmevex.easyspanish.words.Words.openNotebook;
@@ -37,8 +38,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -112,6 +115,18 @@ public class WordsReviewTest {
         Waits.until(() -> rows(activity).equals(List.of("zapato")));
         ((RadioButton) activity.findViewById(R.id.btn_current)).performClick();
         Waits.until(() -> rows(activity).size() == 4);
+    }
+
+    @Test
+    public void favouritesSwitchStillWorksAfterTheScreenIsRotated() {
+        WordReviewDB.setFavorite("zapato", 3, true);
+        ActivityController<WordsReviewActivity> screen = Robolectric.buildActivity(WordsReviewActivity.class,
+                new Intent().putExtra("categoryId", notebook)).setup();
+        Waits.until(() -> list(screen.get()).getAdapter() != null && rows(screen.get()).size() == 4);
+        WordsReviewActivity activity = screen.recreate().get();
+        Waits.until(() -> list(activity).getAdapter() != null && rows(activity).size() == 4);
+        ((RadioButton) activity.findViewById(R.id.btn_favorite)).performClick();
+        Waits.until(() -> rows(activity).equals(List.of("zapato")));
     }
 
     @Test
