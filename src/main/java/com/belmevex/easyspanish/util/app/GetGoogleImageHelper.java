@@ -1,5 +1,6 @@
 package com.belmevex.easyspanish.util.app;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -51,8 +52,10 @@ public class GetGoogleImageHelper {
         });
     }
 
+    /** A picture found after its screen was destroyed, e.g. by a rotation, is not shown. */
     public static void showImage(ImageView imageView, String url) {
         if (url == null || url.isEmpty()) return;
+        if (imageView.getContext() instanceof Activity && ((Activity) imageView.getContext()).isDestroyed()) return;
         Glide.with(imageView).load(url).into(imageView);
     }
 }
