@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.format.DateUtils;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -73,6 +72,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -501,10 +501,11 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
         long start = calendar.getTimeInMillis();
         for (int i = 0; i < count; i++) {
             // Index 6 lands on today and index 0 on six days earlier, so with count 7 the labels
-            // cover the last week ending today; start is today's midnight, so each label falls on
-            // a midnight.
-            long val = start - (6 - i) * DateUtils.DAY_IN_MILLIS;
-            xAxisLabel.add(sdf.format(new Date(val)));
+            // cover the last week ending today; calendar holds today's midnight, so each label
+            // falls on a midnight.
+            Calendar day = (Calendar) calendar.clone();
+            day.add(Calendar.DAY_OF_YEAR, -(6 - i));
+            xAxisLabel.add(sdf.format(day.getTime()));
             // Every point starts at zero until DailyActiveHelper reports, so the chart draws at
             // once with an empty week.
             yVals1.add(new Entry(i, 0f, null));
@@ -586,7 +587,6 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 final ArrayList<Entry> yVals = new ArrayList<>();
                 ArrayList<String> xAxis = new ArrayList<>();
                 float max = 0;
-                long startDate = calendar.getTimeInMillis();
                 for (int i = 0; i < count; i++) {
                     // The helper's result must hold at least count values, one per day, in the
                     // same oldest-to-newest order as the labels.
@@ -594,8 +594,9 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                     if (max < val) {
                         max = val;
                     }
-                    long val2 = startDate - (6 - i) * DateUtils.DAY_IN_MILLIS;
-                    xAxis.add(sdf.format(new Date(val2)));
+                    Calendar day = (Calendar) calendar.clone();
+                    day.add(Calendar.DAY_OF_YEAR, -(6 - i));
+                    xAxis.add(sdf.format(day.getTime()));
                     yVals.add(new Entry(i, val, null));
                 }
 
@@ -672,8 +673,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                 if (data != null) {
                     Uri imageUri = data.getData();
                     Bitmap bitmap = null;
-                    try {
-                        InputStream input = getContentResolver().openInputStream(imageUri);
+                    try (InputStream input = getContentResolver().openInputStream(imageUri)) {
                         Bitmap decodeBitmap = BitmapFactory.decodeStream(input);
                         int reWidth = 100, reHeight = 100;
                         // Scaled to exactly 100x100 without keeping the aspect ratio, which keeps
@@ -690,7 +690,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
                         // data updates.
                         showProgressAlert();
                         userViewModel.editAvatar(encodedImage);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
