@@ -238,7 +238,7 @@ public class WordReviewDB extends SQLiteOpenHelper {
     }
 
     /** Deletes the notebook and its entries. */
-    public static boolean delegategory(CategoryItem item) {
+    public static boolean deleteCategory(CategoryItem item) {
         String[] id = {String.valueOf(item.getId())};
         db().delete(TABLE_ENTRY, "category_id = ?", id);
         return db().delete(TABLE_CATEGORY, "id = ?", id) > 0;

@@ -303,7 +303,7 @@ class NotebookAdapter(private val context: Context, private var itemAdd: WordRev
         builder.setTitle(context.getString(R.string.delete_category))
             .setMessage(context.getString(R.string.delete_category_desc))
             .setPositiveButton(android.R.string.yes) { dialog: DialogInterface?, which: Int ->
-                if (WordReviewDB.delegategory(item)) {
+                if (WordReviewDB.deleteCategory(item)) {
                     Toast.makeText(
                         context,
                         context.getString(R.string.delete_category_success),
