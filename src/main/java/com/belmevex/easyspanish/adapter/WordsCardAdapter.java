@@ -71,15 +71,15 @@ public class WordsCardAdapter extends ArrayAdapter<WordReview> {
 
     @NonNull
     @Override
-    public View getView(final int position, View cnvtView, @NonNull ViewGroup prnt) {
+    public View getView(final int position, View convertView, @NonNull ViewGroup parent) {
         ViewHolder holder;
-        if (cnvtView == null) {
+        if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            cnvtView = inflater.inflate(R.layout.item_words_card, prnt, false);
-            holder = new ViewHolder(cnvtView);
-            cnvtView.setTag(holder);
+            convertView = inflater.inflate(R.layout.item_words_card, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) cnvtView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // A recycled view may still be flipped, so every bind starts on the front face.
@@ -240,12 +240,12 @@ public class WordsCardAdapter extends ArrayAdapter<WordReview> {
 
         // Touching a card marks its holder as current. The event is still handed to the view's own
         // handling.
-        cnvtView.setOnTouchListener((view, motionEvent) -> {
+        convertView.setOnTouchListener((view, motionEvent) -> {
             currentViewHolder = holderFinal;
             return view.onTouchEvent(motionEvent);
         });
 
-        return cnvtView;
+        return convertView;
     }
 
     public ViewHolder getViewHolderAtPosition(int position) {
