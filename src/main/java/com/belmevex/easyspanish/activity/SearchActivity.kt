@@ -213,12 +213,12 @@ class SearchActivity : BaseActivity(), SearchView.OnQueryTextListener,
 
     private fun setupSearchView() {
         search_view.setOnQueryTextListener(this)
-        val mSearchYouTubeText: TextView =
+        val searchSrcText: TextView =
             search_view.findViewById(androidx.appcompat.R.id.search_src_text)
-        mSearchYouTubeText.setTextColor(ContextCompat.getColor(this, R.color.colorTextWhiteConstant))
+        searchSrcText.setTextColor(ContextCompat.getColor(this, R.color.colorTextWhiteConstant))
         search_view.requestFocusFromTouch()
         search_view.setOnCloseListener {
-            ApplicationUtils.hideKeyboardFrom(this, mSearchYouTubeText)
+            ApplicationUtils.hideKeyboardFrom(this, searchSrcText)
             true
         }
     }

@@ -45,8 +45,8 @@ public class NotificationSelectAdapter extends RecyclerView.Adapter<Notification
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.item_language, parent, false);
-        return new ViewHolder(contactView);
+        View itemView = inflater.inflate(R.layout.item_language, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class NotificationSelectAdapter extends RecyclerView.Adapter<Notification
             // The checked state is read from preferences on every bind. The click below does not
             // write it, so the caller must save the choice and refresh the list for the check to
             // move.
-            boolean finalCompare = preferenceHelper.getTypeNotification() == position;
-            holder.radioButton.setChecked(finalCompare);
-            holder.setupColorTextView(finalCompare);
+            boolean isSelected = preferenceHelper.getTypeNotification() == position;
+            holder.radioButton.setChecked(isSelected);
+            holder.setupColorTextView(isSelected);
 
             // Row 3 is the last row, so its divider is hidden.
             holder.border.setVisibility(position == 3 ? View.GONE : View.VISIBLE);

@@ -63,9 +63,9 @@ public class OfflineDictionaryAdapter extends RecyclerView.Adapter<OfflineDictio
             holder.textView.setText(languageItem.getName());
             // A row is checked only when the saved offline dictionary equals its code; if no code
             // matches, no row is checked.
-            boolean finalCompare = preferenceHelper.getOfflineDict().equals(languageItem.getCode());
-            holder.radioButton.setChecked(finalCompare);
-            holder.setupColorTextView(finalCompare);
+            boolean isSelected = preferenceHelper.getOfflineDict().equals(languageItem.getCode());
+            holder.radioButton.setChecked(isSelected);
+            holder.setupColorTextView(isSelected);
 
             // The divider is hidden on the last row, and this follows the list size.
             holder.border.setVisibility(position == languageItems.size() - 1 ? View.GONE : View.VISIBLE);

@@ -225,8 +225,8 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.ViewHolder> {
      * the first element equal to word.
      */
     private void handleRemoveEntryFromCategory(WordReview word) {
-        WordReviewItem scoreItem = new WordReviewItem(word);
-        if(!WordReviewDB.removeEntryFromCategory(categoryId, scoreItem))
+        WordReviewItem entryItem = new WordReviewItem(word);
+        if(!WordReviewDB.removeEntryFromCategory(categoryId, entryItem))
             return;
         words.remove(word);
         notifyDataSetChanged();

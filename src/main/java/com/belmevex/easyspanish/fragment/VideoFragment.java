@@ -693,11 +693,11 @@ public class VideoFragment extends BaseFragment
   private void setDataIndicator(List<ListVideoObject.VideoObject> listVideo) {
     if (!isSafe()) return;
 
-    List<VideoCommendedFragment> commentFragments = new ArrayList<>();
+    List<VideoCommendedFragment> commendedFragments = new ArrayList<>();
     // Null entries are skipped. Each video is passed to its page as a JSON string.
     for (ListVideoObject.VideoObject videoObject : listVideo) {
       if (videoObject != null) {
-        commentFragments.add(
+        commendedFragments.add(
             VideoCommendedFragment.newInstance(new Gson().toJson(videoObject)));
       }
     }
@@ -710,12 +710,12 @@ public class VideoFragment extends BaseFragment
     // such as from a refresh, swap the fragments into the existing adapter and do not add the
     // touch and page listeners again.
     if (videoCommendedAdapter == null) {
-      videoCommendedAdapter = new VideoCommendedAdapter(getChildFragmentManager(), commentFragments);
+      videoCommendedAdapter = new VideoCommendedAdapter(getChildFragmentManager(), commendedFragments);
       viewPager.setAdapter(videoCommendedAdapter);
       viewPager.setCurrentItem(0, false);
       setupViewPager();
     } else {
-      videoCommendedAdapter.setNewFragments(commentFragments);
+      videoCommendedAdapter.setNewFragments(commendedFragments);
     }
   }
 

@@ -305,9 +305,9 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             indexSmooth += examData?.partsUnPack?.get(i)?.amount ?: 0
         }
         part.questions.forEach { q ->
-            val _f = QuestionFragment()
+            val questionFragment = QuestionFragment()
 
-            _f.attachProps(
+            questionFragment.attachProps(
                 examData?.id ?: -1,
                 part,
                 q,
@@ -316,9 +316,9 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             // Moves to the next page 500 ms after an answer, unless this is the last page. The
             // count includes the trailing intro page, so the last question of a part advances to
             // that intro.
-            _f.onNextQuestionCallback = {
-                examData?.indexQuestions?.let { _id ->
-                    if (_id < ((pagerAdapter?.count ?: 0) - 1)) {
+            questionFragment.onNextQuestionCallback = {
+                examData?.indexQuestions?.let { _indexQuestion ->
+                    if (_indexQuestion < ((pagerAdapter?.count ?: 0) - 1)) {
                         examData?.indexQuestions?.let { _index ->
                             scope.launch {
                                 delay(500)
@@ -337,7 +337,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             // children move the next start by 3.
             indexSmooth += (q.children.takeIf { it.isNotEmpty() }?.size ?: 1)
             questions.add(q)
-            adapter.addFragment(_f)
+            adapter.addFragment(questionFragment)
         }
     }
 
@@ -363,12 +363,12 @@ class DoExamActivity : BaseActivity(), BannerEvent {
             // The next part's intro is appended as the last page. Continuing from it advances
             // indexPart and rebuilds the adapter for that part. The final part gets no intro page.
             nextPart?.let { _part ->
-                val _pfc = IntroHSKSkillFragment()
-                _pfc.applyProps(_part) {
+                val introFragment = IntroHSKSkillFragment()
+                introFragment.applyProps(_part) {
                     _data.indexPart = _data.indexPart + 1
                     setupQuestion()
                 }
-                pagerAdapter?.addFragment(_pfc)
+                pagerAdapter?.addFragment(introFragment)
             }
             // Assigning the adapter triggers the adapter-change listener above.
             vpQuestion.adapter = adapter
@@ -392,8 +392,8 @@ class DoExamActivity : BaseActivity(), BannerEvent {
 
                     tvTime.text = HskStringHelper.milliesToMinuteAndSeconds(_data.totalTime ?: 0)
 
-                    val _pfc = IntroHSKSkillFragment()
-                    _pfc.applyProps(_part) {
+                    val introFragment = IntroHSKSkillFragment()
+                    introFragment.applyProps(_part) {
                         // Count down the remaining time every second and submit when it runs out
                         scope.launch {
                             while (true) {
@@ -420,7 +420,7 @@ class DoExamActivity : BaseActivity(), BannerEvent {
                     // started here.
                     onPageSelected(-1, null, null, _part.intro?.audio)
 
-                    adapter.addFragment(_pfc)
+                    adapter.addFragment(introFragment)
                 }
             }
         }

@@ -136,13 +136,13 @@ public class MoreVideoActivity extends BaseActivity implements RadioGroup.OnChec
      */
     private static void setWindowFlag(Activity activity, final int bits, boolean on) {
         Window window = activity.getWindow();
-        WindowManager.LayoutParams lllp = window.getAttributes();
+        WindowManager.LayoutParams windowParams = window.getAttributes();
         if (on) {
-            lllp.flags |= bits;
+            windowParams.flags |= bits;
         } else {
-            lllp.flags &= ~bits;
+            windowParams.flags &= ~bits;
         }
-        window.setAttributes(lllp);
+        window.setAttributes(windowParams);
     }
 
     @Override

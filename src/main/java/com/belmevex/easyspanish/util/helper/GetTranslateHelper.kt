@@ -212,7 +212,7 @@ class GetTranslateHelper(
                                         match?.groups?.get(1)?.value ?: ""
                                     )
 
-                                    var getSRC: Boolean = false
+                                    var hasSrcRomaji: Boolean = false
                                     if (srcRomajiCallback != null) {
                                         regex =
                                             "<span id=\"tw-answ-source-romanization\">((.|\\r|\\n)*?)</span>".toRegex()
@@ -223,12 +223,12 @@ class GetTranslateHelper(
                                         // romanization. In this branch any non-empty value counts,
                                         // unlike the uncorrected branch, which only counts it for
                                         // zh sources.
-                                        getSRC = srcRomaji.isNotEmpty()
+                                        hasSrcRomaji = srcRomaji.isNotEmpty()
                                     }
 
                                     // Answer romanization is extracted only when source
                                     // romanization was not delivered.
-                                    if (answRomajiCallback != null && !getSRC) {
+                                    if (answRomajiCallback != null && !hasSrcRomaji) {
                                         regex =
                                             "<span id=\"tw-answ-romanization\">((.|\\r|\\n)*?)</span>".toRegex()
                                         match = regex.find(s)
@@ -252,17 +252,17 @@ class GetTranslateHelper(
                         match = regex.find(s)
                         textTranslateCallback?.execute(match?.groups?.get(1)?.value ?: "")
 
-                        var getSRC: Boolean = false
+                        var hasSrcRomaji: Boolean = false
                         if (srcRomajiCallback != null) {
                             regex =
                                 "<span id=\"tw-answ-source-romanization\">((.|\\r|\\n)*?)</span>".toRegex()
                             val matchSrcRomaji = regex.find(s)
                             val srcRomaji = matchSrcRomaji?.groups?.get(1)?.value ?: ""
                             srcRomajiCallback?.execute(srcRomaji)
-                            getSRC = srcRomaji.isNotEmpty() && sl.contains("zh")
+                            hasSrcRomaji = srcRomaji.isNotEmpty() && sl.contains("zh")
                         }
 
-                        if (answRomajiCallback != null && !getSRC) {
+                        if (answRomajiCallback != null && !hasSrcRomaji) {
                             regex =
                                 "<span id=\"tw-answ-romanization\">((.|\\r|\\n)*?)</span>".toRegex()
                             match = regex.find(s)
@@ -335,7 +335,7 @@ class GetTranslateHelper(
                                     val src = (jData[0] as ArrayList<*>)[0]?.toString()
                                     val data =
                                         ((jData[1] as ArrayList<*>)[0] as ArrayList<*>)[0] as ArrayList<*>
-                                    val espell = data[1]?.toString()
+                                    val answRomaji = data[1]?.toString()
                                     var text = ""
                                     // Each non-null segment contributes its first element, and the
                                     // pieces are joined with no separator.
@@ -347,7 +347,7 @@ class GetTranslateHelper(
                                     }
                                     textTranslateCallback?.execute(text)
                                     srcRomajiCallback?.execute(src ?: "")
-                                    answRomajiCallback?.execute(espell ?: "")
+                                    answRomajiCallback?.execute(answRomaji ?: "")
                                 }
                             }
                         } catch (e: JSONException) {

@@ -70,7 +70,7 @@ class HandleHSKAnswer(private val historyDatabase: HistoryDatabase):BaseReactive
             return true
         }catch (sql: SQLException){
             return false
-        }catch (sql2: IllegalStateException){
+        }catch (e: IllegalStateException){
             return false
         }
     }
