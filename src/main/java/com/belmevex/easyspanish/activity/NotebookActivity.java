@@ -132,7 +132,7 @@ public class NotebookActivity extends BaseActivity implements BannerEvent {
         // Pull-to-refresh starts a fresh load on the thread pool, so it can overlap a load started
         // by onResume.
         swipeContainer.setOnRefreshListener(() ->
-                new LoadNotebookSyntask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+                new LoadNotebookTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class NotebookActivity extends BaseActivity implements BannerEvent {
         super.onResume();
         // Reloads on every resume, including the return from WordsReviewActivity, so the list and
         // counts are read again from the database.
-        new LoadNotebookSyntask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new LoadNotebookTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private void setupRecyclerView(List<CategoryItem> categoryNotebookList) {
@@ -510,7 +510,7 @@ public class NotebookActivity extends BaseActivity implements BannerEvent {
      * Loads all categories off the main thread. onPreExecute and onPostExecute run on the UI
      * thread and may touch views.
      */
-    private class LoadNotebookSyntask extends AsyncTask<Void, Void, List<CategoryItem>> {
+    private class LoadNotebookTask extends AsyncTask<Void, Void, List<CategoryItem>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
