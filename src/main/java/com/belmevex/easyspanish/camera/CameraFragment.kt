@@ -348,7 +348,7 @@ class CameraFragment : BaseFragment(), View.OnClickListener {
         val storageDir = getStorageDirectory() ?: return
         OcrInitAsyncTask(
             WeakReference(context),
-            GlobalHelperKT.ENGLISH_ORC_CODE,
+            GlobalHelperKT.ENGLISH_OCR_CODE,
             GlobalHelperKT.ENGLISH,
             false,
             0,

@@ -47,7 +47,7 @@ class DetectFragment : Fragment() {
             CoroutineHelper(viewLifecycleOwner).execute({
                 text = withContext(Dispatchers.IO) {
                     val api = TessBaseAPI()
-                    if (!api.init(dataFolder.path, GlobalHelperKT.ENGLISH_ORC_CODE, 0)) { api.end(); return@withContext "" }
+                    if (!api.init(dataFolder.path, GlobalHelperKT.ENGLISH_OCR_CODE, 0)) { api.end(); return@withContext "" }
                     api.setImage(bitmap)
                     api.getUTF8Text().also { api.end() }
                 }

@@ -3,7 +3,7 @@ package com.belmevex.easyspanish.util.app
 class GlobalHelperKT {
     companion object {
         /** Tesseract code and name of the English OCR data. */
-        const val ENGLISH_ORC_CODE = "eng"
+        const val ENGLISH_OCR_CODE = "eng"
         const val ENGLISH = "English"
 
         /**
