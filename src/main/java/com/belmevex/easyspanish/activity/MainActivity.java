@@ -997,8 +997,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = getString(R.string.default_notification_channel_id);
             String name = getString(R.string.default_notification_channel_name);
-            NotificationManager mNotificationManager =
-                    (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager mNotificationManager = getSystemService(NotificationManager.class);
             if (mNotificationManager != null) {
                 mNotificationManager.createNotificationChannel(new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT));
             }

@@ -663,8 +663,7 @@ public class FlashcardFragment extends BaseFragment implements SpeakCallback, Fa
                     // the word is not on a card, and the holder is left alone.
                     if (position < adapter.getCount() && position >= 0) {
                         WordReview wordReview = adapter.getItem(position);
-                        WordsCardAdapter.ViewHolder viewHolder = vh;
-                        viewHolder.setFavorite(word, isFavorite, wordReview != null && wordReview.getLevel() != 0);
+                        vh.setFavorite(word, isFavorite, wordReview != null && wordReview.getLevel() != 0);
                     }
                 }
             }

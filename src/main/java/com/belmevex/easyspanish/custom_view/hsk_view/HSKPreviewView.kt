@@ -49,7 +49,7 @@ class HSKPreviewView(context: Context?, attrs: AttributeSet?) :
     ) {
         // With no part given, only the first unpacked part is enabled. This throws if that list is
         // empty or its first element is not a Parts.
-        val parts: HSKExam.Parts = part ?: (hskExam.getPartsUnPack()[0] as HSKExam.Parts)
+        val parts: HSKExam.Parts = part ?: hskExam.getPartsUnPack()[0]
         // Clears the previous table so repeated setup does not stack duplicate rows.
         lnContent?.removeAllViews()
         hskExam.getSkills().forEachIndexed { index, skill ->
