@@ -630,7 +630,7 @@ public class UserProfileActivity extends BaseActivity implements BannerEvent {
         User user = preferenceHelper.getUserData();
         int position = preferenceHelper.getCurrentLanguagePosition();
         String[] language = LanguageHelper.LIST_LANGUAGE[position];
-        tvLanguage.setText(language[1] + " " + language[4]);
+        tvLanguage.setText(language[LanguageHelper.COL_FLAG] + " " + language[LanguageHelper.COL_NAME]);
         if (user.getRememberToken() != null) {
             if (user.getImage() != null) {
                 Glide.with(this).load(user.getImage()).into(ivAvatar);
