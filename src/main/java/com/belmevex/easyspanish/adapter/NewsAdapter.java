@@ -110,23 +110,23 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (position >= items.size()) {
-            ProgressViewHolder holder1 = (ProgressViewHolder) holder;
-            holder1.progressBar.setVisibility(canLoadMore ? View.VISIBLE : View.GONE);
+            ProgressViewHolder progressHolder = (ProgressViewHolder) holder;
+            progressHolder.progressBar.setVisibility(canLoadMore ? View.VISIBLE : View.GONE);
             return;
         }
 
         final News item = items.get(position);
         News.Value value = item.getValue();
         if (holder.getItemViewType() == NEWS_TYPE) {
-            NewsViewHolder holder1 = (NewsViewHolder) holder;
+            NewsViewHolder newsHolder = (NewsViewHolder) holder;
             // The holder keeps the id of the news it currently shows, and getNewsId exposes it.
-            holder1.setNewsId(item.getIdParent());
-            holder1.titleFuriganaView.setText(HtmlCompat.fromHtml(item.getValue().getTitle(), 0).toString());
+            newsHolder.setNewsId(item.getIdParent());
+            newsHolder.titleFuriganaView.setText(HtmlCompat.fromHtml(item.getValue().getTitle(), 0).toString());
 
-            mHandlerCheckSeen.queueCheckSeen(holder1, item.getIdParent());
+            mHandlerCheckSeen.queueCheckSeen(newsHolder, item.getIdParent());
             // Reading time is written into seenTextView. A later showHideSeenTextView(true)
             // overwrites it with the seen label.
-            getReadingTime(item, holder1.seenTextView);
+            getReadingTime(item, newsHolder.seenTextView);
 
             String source = "";
             if (value != null)
@@ -135,27 +135,27 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A non-empty source becomes "「Source」", with its first letter upper-cased. An empty
             // source leaves the field blank.
             source = !source.isEmpty() ? "「" + HskStringHelper.Companion.toUpperFirstCase(source) + "」" : "";
-            holder1.countTranslateTv.setText(source);
-            holder1.pubDateTextView.setText(item.getKey());
+            newsHolder.countTranslateTv.setText(source);
+            newsHolder.pubDateTextView.setText(item.getKey());
 
-            holder1.ivVideo.setVisibility(value.getVideo() != null && !value.getVideo().isEmpty() ? View.VISIBLE : View.GONE);
+            newsHolder.ivVideo.setVisibility(value.getVideo() != null && !value.getVideo().isEmpty() ? View.VISIBLE : View.GONE);
 
             // Must run after the source text is set. addNumTranslate appends to whatever
             // countTranslateTv holds, and the source reset keeps rebinding from stacking counts.
             if (mapNumTrans.containsKey(item.getIdParent()) && mapNumTrans.get(item.getIdParent()) != null)
-                holder1.addNumTranslate(mapNumTrans.get(item.getIdParent()));
+                newsHolder.addNumTranslate(mapNumTrans.get(item.getIdParent()));
 
             if (value.getImage() != null && !value.getImage().isEmpty()) {
                 Glide.with(context)
                         .load(value.getImage())
                         .placeholder(R.drawable.ic_news)
                         .error(R.drawable.ic_news)
-                        .into(holder1.imageView);
+                        .into(newsHolder.imageView);
 
             } else {
                 Glide.with(context)
                         .load(R.drawable.ic_news)
-                        .into(holder1.imageView);
+                        .into(newsHolder.imageView);
             }
             // The callbacks receive the row's current adapter position. The click callback runs
             // through the scale animation with factor 0.95.
@@ -171,32 +171,32 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // width. The height is 100 px.
                 LinearLayout.LayoutParams param_N1 = new LinearLayout.LayoutParams(0, 100);
                 param_N1.weight = getNumsWord(value, News.Companion.getLEVEL_1());
-                holder1.view_N1.setLayoutParams(param_N1);
+                newsHolder.view_N1.setLayoutParams(param_N1);
 
                 LinearLayout.LayoutParams param_N2 = new LinearLayout.LayoutParams(0, 100);
                 param_N2.weight = getNumsWord(value, News.Companion.getLEVEL_2());
-                holder1.view_N2.setLayoutParams(param_N2);
+                newsHolder.view_N2.setLayoutParams(param_N2);
 
 
                 LinearLayout.LayoutParams param_N3 = new LinearLayout.LayoutParams(0, 100);
                 param_N3.weight = getNumsWord(value, News.Companion.getLEVEL_3());
-                holder1.view_N3.setLayoutParams(param_N3);
+                newsHolder.view_N3.setLayoutParams(param_N3);
 
                 LinearLayout.LayoutParams param_N4 = new LinearLayout.LayoutParams(0, 100);
                 param_N4.weight = getNumsWord(value, News.Companion.getLEVEL_4());
-                holder1.view_N4.setLayoutParams(param_N4);
+                newsHolder.view_N4.setLayoutParams(param_N4);
 
                 LinearLayout.LayoutParams param_N5 = new LinearLayout.LayoutParams(0, 100);
                 param_N5.weight = getNumsWord(value, News.Companion.getLEVEL_5());
-                holder1.view_N5.setLayoutParams(param_N5);
+                newsHolder.view_N5.setLayoutParams(param_N5);
 
                 LinearLayout.LayoutParams param_N6 = new LinearLayout.LayoutParams(0, 100);
                 param_N6.weight = getNumsWord(value, News.Companion.getLEVEL_6());
-                holder1.view_N6.setLayoutParams(param_N6);
+                newsHolder.view_N6.setLayoutParams(param_N6);
 
-                holder1.linear_view.setVisibility(View.VISIBLE);
+                newsHolder.linear_view.setVisibility(View.VISIBLE);
             } else
-                holder1.linear_view.setVisibility(View.GONE);
+                newsHolder.linear_view.setVisibility(View.GONE);
 
         } else if (holder.getItemViewType() == ADS_TYPE) {
             AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
