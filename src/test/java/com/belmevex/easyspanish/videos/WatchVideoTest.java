@@ -79,12 +79,16 @@ public class WatchVideoTest {
         assertEquals("Removed from favorite videos.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void vietnameseUsersSeeTheVietnameseSingerName() {
+    private static void useVietnamese() {
         PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.spanishnews");
         for (int i = 0; i < LanguageHelper.LIST_LANGUAGE.length; i++) {
             if ("vi".equals(LanguageHelper.LIST_LANGUAGE[i][LanguageHelper.COL_CODE])) preferences.setCurrentLanguagePosition(i);
         }
+    }
+
+    @Test
+    public void vietnameseUsersSeeTheVietnameseSingerName() {
+        useVietnamese();
         WatchVideoActivity activity = open();
         assertEquals("Ca sĩ Ana Luna", ((TextView) activity.findViewById(R.id.tv_singer_video)).getText().toString());
         RecyclerView lyrics = lyrics(activity);
@@ -137,10 +141,7 @@ public class WatchVideoTest {
 
     @Test
     public void vocabularyTabTranslatesTheLinesIntoTheUsersLanguage() {
-        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication(), "eup.mobi.spanishnews");
-        for (int i = 0; i < LanguageHelper.LIST_LANGUAGE.length; i++) {
-            if ("vi".equals(LanguageHelper.LIST_LANGUAGE[i][LanguageHelper.COL_CODE])) preferences.setCurrentLanguagePosition(i);
-        }
+        useVietnamese();
         WatchVideoActivity activity = open();
         activity.findViewById(R.id.btn_video_vocabulary).performClick();
         RecyclerView words = activity.findViewById(R.id.rv_vocabulary);
