@@ -578,7 +578,7 @@ public class WordsFragment extends BaseFragment implements WordsReviewCallback, 
             if (timer != null) {
                 // During autoplay, tapping a row's speaker moves playback on, so the next tick
                 // continues from the row after the tapped one.
-                synchronized (this) {
+                synchronized (WordsFragment.this) {
                     currentPosition = position + 1;
                 }
             }
