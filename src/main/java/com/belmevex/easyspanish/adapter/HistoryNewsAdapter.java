@@ -59,12 +59,16 @@ public class HistoryNewsAdapter extends RecyclerView.Adapter<HistoryNewsAdapter.
             News item = items.get(position);
             // The title may hold HTML markup; it is parsed and only its plain text is shown.
             holder.titleFuriganaView.setText(HtmlCompat.fromHtml(item.getValue().getTitle(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString());
-            // A null or empty image string leaves the image view untouched.
+            // A null or empty image string shows the news icon.
             if (item.getValue().getImage() != null && !item.getValue().getImage().isEmpty()) {
                 Glide.with(context)
                         .load(item.getValue().getImage())
                         .placeholder(R.drawable.ic_news)
                         .error(R.drawable.ic_news)
+                        .into(holder.imageView);
+            } else {
+                Glide.with(context)
+                        .load(R.drawable.ic_news)
                         .into(holder.imageView);
             }
 

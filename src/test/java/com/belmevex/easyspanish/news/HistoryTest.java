@@ -7,10 +7,14 @@ import static com.belmevex.easyspanish.news.NewsTests.nextStarted;
 import static com.belmevex.easyspanish.news.NewsTests.row;
 import static com.belmevex.easyspanish.news.NewsTests.startMain;
 import static com.belmevex.easyspanish.news.NewsTests.text;
+import static com.belmevex.easyspanish.news.NewsTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +74,28 @@ public class HistoryTest {
         Intent detail = nextStarted(activity);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("pan", detail.getStringExtra("QUERY"));
+    }
+
+    @Test
+    public void aRecycledRowOfANewsWithoutPictureDropsTheOldPicture() {
+        NewsOfflineDB.saveEasyNewsOffline(new EasyNewsItem("e5", "{\"id\":\"e5\",\"key\":\"2026-11-25 09:00\",\"value\":{\"title\":\"Con foto\",\"image\":\"https://images.example/e5.png\"}}", 1));
+        NewsOfflineDB.saveEasyNewsOffline(new EasyNewsItem("e6", "{\"id\":\"e6\",\"key\":\"2026-11-25 10:00\",\"value\":{\"title\":\"Sin foto\"}}", 1));
+        MainActivity activity = startMain(new Intent());
+        click(activity.findViewById(R.id.btn_history));
+        RecyclerView news = tab(activity, HistoryNewsFragment.class, 0);
+        int withPicture = text(row(news, 0), R.id.title_fv).equals("Con foto") ? 0 : 1;
+
+        RecyclerView.ViewHolder holder = news.findViewHolderForAdapterPosition(withPicture);
+        ImageView picture = holder.itemView.findViewById(R.id.img);
+        Bitmap placeholder = ((BitmapDrawable) activity.getDrawable(R.drawable.ic_news)).getBitmap();
+        waitFor(() -> bitmap(picture) != placeholder);
+        Bitmap loaded = bitmap(picture);
+        news.getAdapter().onBindViewHolder(holder, 1 - withPicture);
+        waitFor(() -> bitmap(picture) != loaded);
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
