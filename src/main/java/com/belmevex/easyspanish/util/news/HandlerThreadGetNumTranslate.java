@@ -62,9 +62,11 @@ public class HandlerThreadGetNumTranslate<T> extends HandlerThread {
             for (News news : newsList) {
                 String id = news.getIdParent();
                 newsIdList.add(id);
-                if (numberTransMap.containsKey(id)
-                        && numberTransMap.get(id) != null) {
-                    isHaved = true;
+                synchronized (numberTransMap) {
+                    if (numberTransMap.containsKey(id)
+                            && numberTransMap.get(id) != null) {
+                        isHaved = true;
+                    }
                 }
             }
 
@@ -125,14 +127,16 @@ public class HandlerThreadGetNumTranslate<T> extends HandlerThread {
             }
 
             if (!newsTranslationList.isEmpty()) {
-                for (NewsTranslation translation : newsTranslationList) {
-                    String id = translation.getNewsId();
-                    if (numberTransMap.containsKey(id) && numberTransMap.get(id) != null) {
-                        int count = numberTransMap.get(id);
-                        count++;
-                        numberTransMap.put(id, count);
-                    } else {
-                        numberTransMap.put(id, 1);
+                synchronized (numberTransMap) {
+                    for (NewsTranslation translation : newsTranslationList) {
+                        String id = translation.getNewsId();
+                        if (numberTransMap.containsKey(id) && numberTransMap.get(id) != null) {
+                            int count = numberTransMap.get(id);
+                            count++;
+                            numberTransMap.put(id, count);
+                        } else {
+                            numberTransMap.put(id, 1);
+                        }
                     }
                 }
 
@@ -148,12 +152,17 @@ public class HandlerThreadGetNumTranslate<T> extends HandlerThread {
                 return;
             }
             mRequestMap.remove(token);
-            mHanderListener.onSuccess(token, numberTransMap);
+            // The listener gets a copy, as the looper thread goes on counting into numberTransMap.
+            synchronized (numberTransMap) {
+                mHanderListener.onSuccess(token, new HashMap<>(numberTransMap));
+            }
         });
     }
 
     public void clearNumTransMap() {
-        numberTransMap.clear();
+        synchronized (numberTransMap) {
+            numberTransMap.clear();
+        }
     }
 
     public void clearQueue() {
